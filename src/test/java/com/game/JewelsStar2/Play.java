@@ -1,12 +1,5 @@
 package com.game.JewelsStar2;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.KeyEvent;
-import android.view.MotionEvent;
-
 import com.game.JewelsStar2.Data.CCGame;
 import com.game.JewelsStar2.Game.CCCondition_Time;
 import com.game.JewelsStar2.Game.CCMaze;
@@ -15,29 +8,19 @@ import com.rabbit.gbd.Gbd;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.time.Duration;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /**
- * The start command: starts the game under Robolectric and plays the script named by -Dplay,
- * printing a status line after each script line. See README.md for the commands.
+ * The start command: plays the script named by -Dplay, printing a status line after each script
+ * line. See README.md.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {"com.game.", "com.games."})
-public class Play
+public class Play extends Drive
 {
-	ActivityController<CCActivity> m_Ctrl;
-
 	@Test
 	public void play() throws Exception
 	{
-		m_Ctrl = Robolectric.buildActivity(CCActivity.class).setup();
+		start();
 		for (String Line : Files.readAllLines(Paths.get(System.getProperty("play", "examples/tour.txt"))))
 		{
 			String[] W = Line.trim().split("\\s+");
@@ -53,20 +36,13 @@ public class Play
 	{
 		switch (W[0])
 		{
-			case "wait":	idle(Integer.parseInt(W[1]));	break;
-			case "tap":		drag(num(W[1]), num(W[2]), num(W[1]), num(W[2]));	break;
+			case "wait":	idle(num(W[1]));	break;
+			case "tap":		tap(num(W[1]), num(W[2]));	break;
 			case "drag":	drag(num(W[1]), num(W[2]), num(W[3]), num(W[4]));	break;
-			case "back":
-				m_Ctrl.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-				m_Ctrl.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-				idle(40);
-				break;
+			case "back":	back();	break;
 			case "pause":	m_Ctrl.pause();		idle(40);	break;
 			case "resume":	m_Ctrl.resume();	idle(40);	break;
-			case "restart":
-				m_Ctrl.pause().stop().destroy();
-				m_Ctrl = Robolectric.buildActivity(CCActivity.class).setup();
-				break;
+			case "restart":	restart();	break;
 			case "shot":
 				File F = new File("target/play/" + W[1] + ".png");
 				F.getParentFile().mkdirs();
@@ -84,28 +60,6 @@ public class Play
 	static int num(String S)
 	{
 		return Integer.parseInt(S);
-	}
-
-	void idle(int Ms)
-	{
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Ms));
-	}
-
-	/** Down, moves in 20 px steps a frame apart, up. */
-	void drag(int X1, int Y1, int X2, int Y2)
-	{
-		touch(MotionEvent.ACTION_DOWN, X1, Y1);
-		int Steps = Math.max(Math.abs(X2 - X1), Math.abs(Y2 - Y1)) / 20;
-		for (int i = 1; i <= Steps; i++)
-			touch(MotionEvent.ACTION_MOVE, X1 + (X2 - X1) * i / Steps, Y1 + (Y2 - Y1) * i / Steps);
-		touch(MotionEvent.ACTION_UP, X2, Y2);
-	}
-
-	void touch(int Action, int X, int Y)
-	{
-		long T = SystemClock.uptimeMillis();
-		m_Ctrl.get().dispatchTouchEvent(MotionEvent.obtain(T, T, Action, X, Y, 0));
-		idle(20);
 	}
 
 	String status()

@@ -1,0 +1,72 @@
+package com.game.JewelsStar2;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import java.time.Duration;
+
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/**
+ * Starts the game's Activity under Robolectric and feeds it time, touches and keys through its
+ * own frame loop. The game's clock follows Robolectric's.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = {"com.game.", "com.games."})
+public abstract class Drive
+{
+	protected ActivityController<CCActivity> m_Ctrl;
+
+	protected void start()
+	{
+		m_Ctrl = Robolectric.buildActivity(CCActivity.class).setup();
+	}
+
+	protected void restart()
+	{
+		m_Ctrl.pause().stop().destroy();
+		start();
+	}
+
+	protected void idle(int Ms)
+	{
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Ms));
+	}
+
+	protected void tap(int X, int Y)
+	{
+		drag(X, Y, X, Y);
+	}
+
+	/** Down, moves in 20 px steps a frame apart, up. */
+	protected void drag(int X1, int Y1, int X2, int Y2)
+	{
+		touch(MotionEvent.ACTION_DOWN, X1, Y1);
+		int Steps = Math.max(Math.abs(X2 - X1), Math.abs(Y2 - Y1)) / 20;
+		for (int i = 1; i <= Steps; i++)
+			touch(MotionEvent.ACTION_MOVE, X1 + (X2 - X1) * i / Steps, Y1 + (Y2 - Y1) * i / Steps);
+		touch(MotionEvent.ACTION_UP, X2, Y2);
+	}
+
+	protected void touch(int Action, int X, int Y)
+	{
+		long T = SystemClock.uptimeMillis();
+		m_Ctrl.get().dispatchTouchEvent(MotionEvent.obtain(T, T, Action, X, Y, 0));
+		idle(20);
+	}
+
+	protected void back()
+	{
+		m_Ctrl.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		m_Ctrl.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		idle(40);
+	}
+}
