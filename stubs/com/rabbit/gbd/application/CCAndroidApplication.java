@@ -48,7 +48,10 @@ public class CCAndroidApplication extends Activity
 		super.onCreate(savedInstanceState);
 		Gbd.app = this;
 		Gbd.graphics = new CCGraphics();
-		Gbd.canvas = new CCCanvas();
+		// The canvas and its texture layers live as long as the process: CCMark creates its layer
+		// only once.
+		if (Gbd.canvas == null)
+			Gbd.canvas = new CCCanvas();
 		Gbd.audio = new CCAudio();
 		Gbd.files = new CCFiles();
 		Gbd.fontCache = new CCFontCache();

@@ -1,0 +1,262 @@
+package com.game.JewelsStar2;
+
+import static org.junit.Assert.*;
+
+import com.game.JewelsStar2.Data.CCGame;
+import com.game.JewelsStar2.Game.CCCondition_Time;
+import com.game.JewelsStar2.Data.CCSave;
+import com.game.JewelsStar2.Game.CCExec_Help;
+import com.game.JewelsStar2.Game.CCExec_Scr;
+import com.game.JewelsStar2.Game.CCJewels;
+import com.game.JewelsStar2.Game.CCMaze;
+import com.rabbit.gbd.Gbd;
+
+import org.junit.Test;
+
+/** Playing a stage: the board, its rules and its windows (issue 4). */
+public class StageTest extends Drive
+{
+	/** Starts the game and, from the menu, plays the stage as level select does. */
+	void enterStage(int World, int Stage)
+	{
+		start();
+		idle(4000);
+		CCGame.g_SelWord = World;
+		CCGame.g_GameStage = Stage;
+		CCGameRenderer.cMain.setMode(6);
+		idle(2500);
+		assertEquals(5, CCGame.g_CurState);
+	}
+
+	static int type(int R, int C)
+	{
+		CCJewels J = CCMaze.cJewels[R][C];
+		return J == null || J.m_Ctrl != CCJewels.C_WAIT || CCJewels.IsNoMatch(J.m_Type) ? -1 : J.m_Type;
+	}
+
+	/** A line of three through (R, C) of the type T, with (R, C) read as T. */
+	static boolean line(int[][] T, int R, int C)
+	{
+		int t = T[R][C];
+		if (t < 0)
+			return false;
+		int h = 1, v = 1;
+		for (int c = C - 1; c >= 0 && T[R][c] == t; c--) h++;
+		for (int c = C + 1; c < 8 && T[R][c] == t; c++) h++;
+		for (int r = R - 1; r >= 0 && T[r][C] == t; r--) v++;
+		for (int r = R + 1; r < 10 && T[r][C] == t; r++) v++;
+		return h >= 3 || v >= 3;
+	}
+
+	static int[][] types()
+	{
+		int[][] T = new int[10][8];
+		for (int R = 0; R < 10; R++)
+			for (int C = 0; C < 8; C++)
+				T[R][C] = type(R, C);
+		return T;
+	}
+
+	static boolean anyLine()
+	{
+		int[][] T = types();
+		for (int R = 0; R < 10; R++)
+			for (int C = 0; C < 8; C++)
+				if (line(T, R, C))
+					return true;
+		return false;
+	}
+
+	/** A swap of free neighbours that makes (Match) or does not make a line: {R1, C1, R2, C2}. */
+	static int[] move(boolean Match)
+	{
+		int[][] T = types();
+		for (int R = 9; R >= 0; R--)
+			for (int C = 0; C < 8; C++)
+				for (int[] D : new int[][] {{0, 1}, {1, 0}})
+				{
+					int R2 = R + D[0], C2 = C + D[1];
+					if (R2 > 9 || C2 > 7 || T[R][C] < 0 || T[R2][C2] < 0 || T[R][C] == T[R2][C2]
+							|| CCExec_Scr.IsScrLock(R, C) || CCExec_Scr.IsScrLock(R2, C2))
+						continue;
+					int t = T[R][C]; T[R][C] = T[R2][C2]; T[R2][C2] = t;
+					boolean M = line(T, R, C) || line(T, R2, C2);
+					T[R2][C2] = T[R][C]; T[R][C] = t;
+					if (M == Match)
+						return new int[] {R, C, R2, C2};
+				}
+		return null;
+	}
+
+	void swap(int[] M)
+	{
+		drag(CCMaze.getCell_CX(M[1]), CCMaze.getCell_CY(M[0]), CCMaze.getCell_CX(M[3]), CCMaze.getCell_CY(M[2]));
+	}
+
+	int score()
+	{
+		return CCMaze.m_GameScore + CCMaze.m_CurScore;
+	}
+
+	@Test
+	public void aStageStartsWithAFullBoardAndARunningTimer()
+	{
+		enterStage(0, 5);
+		assertFull();
+		assertFalse(anyLine());
+		long T = CCCondition_Time.getTime();
+		idle(2000);
+		assertTrue(CCCondition_Time.getTime() <= T - 1900);
+		assertTrue(Gbd.canvas.getDrawList().contains("S 199 210 34 4"));
+	}
+
+	static void assertFull()
+	{
+		for (int R = 0; R < 10; R++)
+			for (int C = 0; C < 8; C++)
+				assertEquals(CCExec_Scr.IsScrValid(R, C), CCMaze.cJewels[R][C] != null);
+	}
+
+	@Test
+	public void aMatchingSwapClearsScoresAndRefills()
+	{
+		enterStage(0, 5);
+		swap(move(true));
+		idle(3000);
+		assertTrue(score() > 0);
+		assertTrue(Gbd.audio.played.toString().contains("sound 9"));
+		assertFull();
+	}
+
+	@Test
+	public void aSwapWithoutALineSwapsBack()
+	{
+		enterStage(0, 5);
+		int[] M = move(false);
+		int A = CCMaze.cJewels[M[0]][M[1]].m_Type, B = CCMaze.cJewels[M[2]][M[3]].m_Type;
+		swap(M);
+		idle(1500);
+		assertEquals(A, CCMaze.cJewels[M[0]][M[1]].m_Type);
+		assertEquals(B, CCMaze.cJewels[M[2]][M[3]].m_Type);
+		assertEquals(0, score());
+		assertTrue(Gbd.audio.played.toString().contains("sound 19"));
+	}
+
+	@Test
+	public void playedToThePassWindowWithStarsThatLevelSelectShows()
+	{
+		enterStage(0, 5);
+		for (int Moves = 0; CCGame.g_CurState == 5 && Moves < 200; idle(400))
+		{
+			int[] M = move(true);
+			if (M != null && CCMaze.IsAllWaiting())
+			{
+				swap(M);
+				Moves++;
+			}
+		}
+		idle(6000);
+		assertEquals(7, CCGame.g_CurState);
+		int Stars = CCMaze.m_GameStar;
+		assertTrue(Stars >= 1 && Stars <= 3);
+		tap(360, 650);
+		idle(2000);
+		assertEquals(5, CCGame.g_GameMode);
+		restart();
+		idle(4000);
+		assertTrue(CCSave.getBestScores(5) > 0);
+		assertEquals(Stars, CCSave.getRating(5));
+	}
+
+	@Test
+	public void timeOutOpensTheFailWindowAndARetryGetsMoreTime()
+	{
+		enterStage(0, 5);
+		idle(271000);
+		assertEquals(8, CCGame.g_CurState);
+		tap(240, 390);
+		idle(2500);
+		assertEquals(5, CCGame.g_CurState);
+		assertTrue(CCCondition_Time.getTime() > 272000);
+	}
+
+	@Test
+	public void pauseResumeAndRestart()
+	{
+		enterStage(0, 5);
+		tap(440, 34);
+		idle(1000);
+		assertEquals(6, CCGame.g_CurState);
+		long T = CCCondition_Time.getTime();
+		idle(2000);
+		assertEquals(T, CCCondition_Time.getTime());
+		tap(240, 290);
+		idle(500);
+		assertEquals(5, CCGame.g_CurState);
+		m_Ctrl.pause();
+		idle(500);
+		assertEquals(6, CCGame.g_CurState);
+		m_Ctrl.resume();
+		idle(1000);
+		swap(move(true));
+		tap(440, 34);
+		idle(1000);
+		tap(240, 380);
+		idle(2500);
+		assertEquals(5, CCGame.g_CurState);
+		assertEquals(0, score());
+		assertTrue(CCCondition_Time.getTime() > 268000);
+	}
+
+	@Test
+	public void iceLockAndStoneShowAndBreak()
+	{
+		enterStage(0, 20);
+		assertTrue(Gbd.canvas.getDrawList().contains("S 602 150 337 0"));
+		swap(new int[] {4, 4, 4, 5});
+		idle(1000);
+		assertFalse(CCExec_Scr.IsScrIce(4, 2));
+		assertTrue(CCExec_Scr.IsScrIce(5, 2));
+
+		enterStage(0, 40);
+		assertTrue(Gbd.canvas.getDrawList().contains("S 603 150 337 3"));
+		swap(new int[] {4, 3, 5, 3});
+		idle(1000);
+		assertFalse(CCExec_Scr.IsScrLock(4, 2));
+		assertEquals(5, CCMaze.cJewels[4][2].m_Type);
+
+		enterStage(0, 60);
+		assertTrue(Gbd.canvas.getDrawList().contains("S 605 206 281 1"));
+		swap(new int[] {4, 4, 4, 5});
+		idle(100);
+		assertFalse(CCExec_Scr.IsScrStone(3, 2));
+		assertTrue(CCExec_Scr.IsScrStone(3, 3));
+	}
+
+	@Test
+	public void aLockedJewelDoesNotMove()
+	{
+		enterStage(0, 41);
+		int A = CCMaze.cJewels[3][1].m_Type, B = CCMaze.cJewels[3][2].m_Type;
+		swap(new int[] {3, 1, 3, 2});
+		idle(1000);
+		assertEquals(A, CCMaze.cJewels[3][1].m_Type);
+		assertEquals(B, CCMaze.cJewels[3][2].m_Type);
+	}
+
+	@Test
+	public void aHelpStageAllowsOnlyItsMove()
+	{
+		enterStage(0, 0);
+		assertTrue(CCExec_Help.isHelp());
+		assertArrayEquals(new int[] {4, 3, 5, 3}, move(true));
+		Gbd.audio.played.clear();
+		swap(new int[] {0, 0, 0, 1});
+		idle(1000);
+		assertFalse(Gbd.audio.played.toString().contains("sound 19"));
+		swap(new int[] {4, 3, 5, 3});
+		idle(1000);
+		assertTrue(score() > 0);
+		assertFalse(CCExec_Help.isHelp());
+	}
+}
