@@ -142,20 +142,22 @@ public class MenuTest extends Drive
 		menu();
 		assertEquals("sound/menu.ogg", Gbd.audio.music);
 		tap(360, 670);
-		tap(430, 670);
 		assertFalse(CCSave.g_SoundStatus);
-		assertFalse(CCSave.g_MusicStatus);
-		assertNull(Gbd.audio.music);
+		CCMedia.PlaySound(0);
+		assertFalse(Gbd.audio.played.stream().anyMatch(S -> S.startsWith("sound")));
 		restart();
 		idle(5000);
 		assertFalse(CCSave.g_SoundStatus);
-		assertFalse(CCSave.g_MusicStatus);
-		assertTrue(drawn(540, 360, 670) && drawn(542, 430, 670));
-		CCMedia.PlaySound(0);
-		assertTrue(Gbd.audio.played.isEmpty());
-		tap(360, 670);
+		assertTrue(drawn(540, 360, 670));
+		assertEquals("sound/menu.ogg", Gbd.audio.music);
 		tap(430, 670);
-		assertTrue(CCSave.g_SoundStatus && CCSave.g_MusicStatus);
+		assertNull(Gbd.audio.music);
+		restart();
+		idle(5000);
+		assertFalse(CCSave.g_MusicStatus);
+		assertTrue(drawn(542, 430, 670));
+		assertNull(Gbd.audio.music);
+		tap(430, 670);
 		assertEquals("sound/menu.ogg", Gbd.audio.music);
 	}
 

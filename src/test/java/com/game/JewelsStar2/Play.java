@@ -1,25 +1,42 @@
 package com.game.JewelsStar2;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
 import com.game.JewelsStar2.Data.CCGame;
+import com.game.JewelsStar2.Data.CCSave;
+import com.game.JewelsStar2.Function.CCPUB;
 import com.game.JewelsStar2.Game.CCCondition_Time;
 import com.game.JewelsStar2.Game.CCMaze;
 import com.rabbit.gbd.Gbd;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Random;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The start command: plays the script named by -Dplay, printing a status line after each script
- * line. See README.md.
+ * line. -Dseed seeds the game's chance (1 by default), so a script plays the same board each time;
+ * -Dsave names a folder of save files that the game finds as its own. See README.md.
  */
 public class Play extends Drive
 {
 	@Test
 	public void play() throws Exception
 	{
+		File Save = new File(System.getProperty("save", "-"));
+		if (Save.isDirectory())
+			for (File F : Save.listFiles())
+				Files.copy(F.toPath(), new File(RuntimeEnvironment.getApplication().getFilesDir(), F.getName()).toPath());
+		Field Seed = CCPUB.class.getDeclaredField("m_Random");
+		Seed.setAccessible(true);
+		((Random) Seed.get(null)).setSeed(Long.getLong("seed", 1));
 		start();
 		for (String Line : Files.readAllLines(Paths.get(System.getProperty("play", "examples/tour.txt"))))
 		{
@@ -31,7 +48,7 @@ public class Play extends Drive
 		}
 	}
 
-	/** One script line: wait MS, tap X Y, drag X1 Y1 X2 Y2, back, pause, resume, restart, shot NAME, log. */
+	/** One script line: wait MS, tap X Y, drag X1 Y1 X2 Y2, back, pause, resume, restart, shot NAME, log, board. */
 	void run(String[] W) throws Exception
 	{
 		switch (W[0])
@@ -52,6 +69,15 @@ public class Play extends Drive
 				for (String S : Gbd.canvas.getDrawList())
 					System.out.println("    " + S);
 				break;
+			case "board":
+				for (int R = 0; R < 10; R++)
+				{
+					String Row = "   ";
+					for (int C = 0; C < 8; C++)
+						Row += CCMaze.cJewels[R][C] == null ? " ." : " " + CCMaze.cJewels[R][C].m_Type;
+					System.out.println(Row);
+				}
+				break;
 			default:
 				throw new IllegalArgumentException("unknown script line: " + String.join(" ", W));
 		}
@@ -64,8 +90,10 @@ public class Play extends Drive
 
 	String status()
 	{
-		return String.format("mode=%d state=%d world=%d stage=%d score=%d time=%ds%s", CCGame.g_GameMode, CCGame.g_CurState,
-				CCGame.g_SelWord + 1, CCGame.g_GameStage + 1, CCMaze.m_GameScore + CCMaze.m_CurScore,
-				CCCondition_Time.getTime() / 1000, m_Ctrl.get().isFinishing() ? " finished" : "");
+		Intent I = shadowOf(m_Ctrl.get()).getNextStartedActivity();
+		return String.format("mode=%d state=%d world=%d stage=%d score=%d time=%ds sound=%b music=%b%s%s", CCGame.g_GameMode,
+				CCGame.g_CurState, CCGame.g_SelWord + 1, CCGame.g_GameStage + 1, CCMaze.m_GameScore + CCMaze.m_CurScore,
+				CCCondition_Time.getTime() / 1000, CCSave.g_SoundStatus, CCSave.g_MusicStatus,
+				I == null ? "" : " started " + I.getData(), m_Ctrl.get().isFinishing() ? " finished" : "");
 	}
 }

@@ -6,10 +6,14 @@ import com.game.JewelsStar2.Data.CCGame;
 import com.game.JewelsStar2.Game.CCCondition_Time;
 import com.game.JewelsStar2.Data.CCSave;
 import com.game.JewelsStar2.Game.CCExec_Help;
+import com.game.JewelsStar2.Game.CCExec_Scene;
+import com.game.JewelsStar2.Game.CCExec_Star;
 import com.game.JewelsStar2.Game.CCExec_Scr;
 import com.game.JewelsStar2.Game.CCJewels;
 import com.game.JewelsStar2.Game.CCMaze;
 import com.rabbit.gbd.Gbd;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 
@@ -258,5 +262,121 @@ public class StageTest extends Drive
 		idle(1000);
 		assertTrue(score() > 0);
 		assertFalse(CCExec_Help.isHelp());
+	}
+
+	/** A maze of the menu's time, filled with types 1 to 4 and no line, plus {row, column, type} triples. */
+	CCMaze board(int... Cells)
+	{
+		start();
+		idle(4000);
+		CCGame.g_SelWord = 1;
+		CCGame.g_GameStage = 4;
+		CCMaze M = new CCMaze();
+		M.Init();
+		for (int R = 0; R < 10; R++)
+			for (int C = 0; C < 8; C++)
+				M.CreatJewels(R, C, CCMaze.getCell_CX(C), CCMaze.getCell_CY(R), (R + 2 * C) % 4 + 1, CCJewels.C_WAIT);
+		for (int i = 0; i < Cells.length; i += 3)
+			CCMaze.cJewels[Cells[i]][Cells[i + 1]].setJewelsType(Cells[i + 2]);
+		return M;
+	}
+
+	static int ctrl(int R, int C)
+	{
+		return CCMaze.cJewels[R][C].m_Ctrl;
+	}
+
+	@Test
+	public void linesClearAndLongLinesOrCrossingsMakeProps()
+	{
+		CCMaze M = board(0, 0, 5, 0, 1, 5, 0, 2, 5, 9, 0, 5, 9, 1, 5,
+				2, 0, 5, 2, 1, 5, 2, 2, 5, 2, 3, 5,
+				4, 0, 6, 4, 1, 6, 4, 2, 6, 4, 3, 6, 4, 4, 6,
+				6, 5, 5, 7, 5, 5, 8, 5, 5, 8, 6, 5, 8, 7, 5);
+		M.Main();
+		for (int C = 0; C < 3; C++)
+			assertEquals(CCJewels.C_CLEAR1, ctrl(0, C));
+		assertEquals(CCJewels.C_WAIT, ctrl(0, 3));
+		assertEquals(CCJewels.C_WAIT, ctrl(9, 0));
+		assertEquals(CCJewels.C_WAIT, ctrl(2, 0));
+		assertTrue(Arrays.toString(CCJewels.PrisePropTBL).contains("" + CCMaze.cJewels[2][0].m_Prop));
+		assertEquals(CCJewels.C_CLEAR1, ctrl(2, 3));
+		assertEquals(CCJewels.T_MAGIC, CCMaze.cJewels[4][0].m_Type);
+		assertEquals(CCJewels.C_CLEAR1, ctrl(4, 4));
+		assertEquals(CCJewels.P_BOMB, CCMaze.cJewels[8][5].m_Prop);
+		assertEquals(CCJewels.C_CLEAR1, ctrl(6, 5));
+	}
+
+	@Test
+	public void aBombClearsItsSquareAndLineJewelsTheirRowOrColumn()
+	{
+		CCMaze M = board();
+		CCMaze.cJewels[4][3].m_Prop = CCJewels.P_BOMB;
+		CCMaze.cJewels[8][1].m_Prop = CCJewels.P_CLR_H;
+		CCMaze.cJewels[0][7].m_Prop = CCJewels.P_CLR_V;
+		CCMaze.SetJewelsClr1(4, 3, 0);
+		CCMaze.SetJewelsClr1(8, 1, 0);
+		CCMaze.SetJewelsClr1(0, 7, 0);
+		M.Main();
+		for (int R = 0; R < 10; R++)
+			for (int C = 0; C < 8; C++)
+				assertEquals(R + "," + C, Math.abs(R - 4) <= 1 && Math.abs(C - 3) <= 1 || R == 8 || C == 7,
+						ctrl(R, C) >= CCJewels.C_CLEAR1);
+	}
+
+	@Test
+	public void theStarPassesOnlyWhenItRestsOnItsColumnsLowestCell()
+	{
+		CCMaze M = board();
+		CCExec_Star.setJewelsStar(5, 2);
+		for (int i = 0; i < 5; i++)
+			M.Main();
+		assertEquals(CCJewels.C_WAIT, ctrl(5, 2));
+		assertFalse(CCMaze.m_IsPass);
+		M = board();
+		CCExec_Star.setJewelsStar(9, 2);
+		for (int i = 0; i < 5; i++)
+			M.Main();
+		assertTrue(CCMaze.m_IsPass);
+		assertNull(CCMaze.cJewels[9][2]);
+	}
+
+	@Test
+	public void starsFollowTheScoreAndTimeThresholds()
+	{
+		board();
+		CCGame.g_GameStage = 0;
+		int[] Stars = new int[3];
+		for (int i = 0; i < 3; i++)
+		{
+			CCCondition_Time.setTime(270000);
+			if (i == 0)
+			{
+				idle(200000);
+				CCGame.g_CurState = 5;
+				CCCondition_Time.Run();
+			}
+			CCMaze.m_GameScore = i == 2 ? 43 : 42;
+			CCExec_Scene.InitPass();
+			Stars[i] = CCMaze.m_GameStar;
+		}
+		assertArrayEquals(new int[] {1, 2, 3}, Stars);
+	}
+
+	@Test
+	public void timeOutsOnTheSameStageGrowTheCompensation()
+	{
+		CCCondition_Time.ResetDiff();
+		CCGame.g_GameStage = 3;
+		int[] Got = new int[5];
+		for (int i = 0; i < 5; i++)
+		{
+			CCCondition_Time.RecordDiff();
+			Got[i] = (int) CCCondition_Time.GetCompensate();
+		}
+		assertArrayEquals(new int[] {5000, 5000, 10000, 10000, 15000}, Got);
+		CCGame.g_GameStage = 4;
+		CCCondition_Time.RecordDiff();
+		assertEquals(5000, CCCondition_Time.GetCompensate());
 	}
 }

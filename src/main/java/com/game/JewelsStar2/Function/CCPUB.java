@@ -64,10 +64,12 @@ public class CCPUB
 		return Speed;
 	}
 
+	private static java.util.Random m_Random = new java.util.Random();
+
 	/** 0 to n-1. */
 	public static int Random(int n)
 	{
-		return (int)(Math.random() * n);
+		return (int)(m_Random.nextDouble() * n);
 	}
 
 	public static boolean chkBit(int Flag, int Bit)
