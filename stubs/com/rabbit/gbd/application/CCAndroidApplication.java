@@ -38,7 +38,7 @@ public class CCAndroidApplication extends Activity
 				m_Listener.onSurfaceCreated();
 			}
 			m_Listener.onDrawFrame();
-			Gbd.canvas.endFrame();
+			Gbd.canvas.endFrame(0.02f);
 		}
 	};
 

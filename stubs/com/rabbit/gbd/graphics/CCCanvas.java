@@ -7,7 +7,6 @@ import com.rabbit.gbd.Gbd;
 import com.rabbit.gbd.graphics.action.CCActionType;
 import com.rabbit.gbd.graphics.action.OnActionCompleted;
 import com.rabbit.gbd.graphics.g2d.CanvasDrawListenner;
-import com.rabbit.gbd.utils.CCTimer;
 
 import java.awt.Color;
 import java.awt.Font;
@@ -279,13 +278,14 @@ public class CCCanvas
 		m_Last = m_Items;
 	}
 
-	// Called by the frame loop after the renderer's frame.
-	public void endFrame()
+	// Called by the frame loop after the renderer's frame; fades run on the frame's own time, which
+	// the game's pause (a zero CCTimer step) does not stop.
+	public void endFrame(float step)
 	{
 		if (m_Fade != null)
 		{
 			CCActionType type = m_Fade;
-			m_FadeTime += CCTimer.getDeltaTime();
+			m_FadeTime += step;
 			boolean done = m_FadeTime >= m_FadeLen - 1e-4f;
 			float t = done ? 1 : m_FadeTime / m_FadeLen;
 			m_Black = (type == CCActionType.FadeInFromBlack) ? 1 - t : t;

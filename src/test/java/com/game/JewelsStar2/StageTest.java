@@ -210,6 +210,11 @@ public class StageTest extends Drive
 		assertEquals(5, CCGame.g_CurState);
 		assertEquals(0, score());
 		assertTrue(CCCondition_Time.getTime() > 268000);
+		tap(440, 34);
+		idle(1000);
+		tap(240, 470);
+		idle(1000);
+		assertEquals(5, CCGame.g_GameMode);
 	}
 
 	@Test
