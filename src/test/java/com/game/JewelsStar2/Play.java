@@ -3,9 +3,11 @@ package com.game.JewelsStar2;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 
 import com.game.JewelsStar2.Data.CCGame;
 import com.game.JewelsStar2.Data.CCSave;
+import com.game.JewelsStar2.Function.CCBTN;
 import com.game.JewelsStar2.Function.CCPUB;
 import com.game.JewelsStar2.Game.CCCondition_Time;
 import com.game.JewelsStar2.Game.CCMaze;
@@ -48,7 +50,10 @@ public class Play extends Drive
 		}
 	}
 
-	/** One script line: wait MS, tap X Y, drag X1 Y1 X2 Y2, back, pause, resume, restart, shot NAME, log, board. */
+	/**
+	 * One script line: wait MS, tap X Y, drag X1 Y1 X2 Y2, back, pause, resume, restart, shot NAME,
+	 * log, board, or press ID (a button pressed from code, as the back key does).
+	 */
 	void run(String[] W) throws Exception
 	{
 		switch (W[0])
@@ -68,6 +73,12 @@ public class Play extends Drive
 			case "log":
 				for (String S : Gbd.canvas.getDrawList())
 					System.out.println("    " + S);
+				break;
+			case "press":
+				CCBTN.ExecBTN(num(W[1]));
+				idle(60);
+				for (File P : m_Ctrl.get().getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles())
+					System.out.println("    picture " + P + " " + P.length() + " bytes");
 				break;
 			case "board":
 				for (int R = 0; R < 10; R++)
