@@ -7,7 +7,11 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import com.game.JewelsStar2.Function.CCPUB;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Random;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,8 +29,19 @@ public abstract class Drive
 {
 	protected ActivityController<CCActivity> m_Ctrl;
 
+	/** Starts the Activity with the game's chance seeded by -Dseed (1 by default), so runs repeat. */
 	protected void start()
 	{
+		try
+		{
+			Field Seed = CCPUB.class.getDeclaredField("m_Random");
+			Seed.setAccessible(true);
+			((Random) Seed.get(null)).setSeed(Long.getLong("seed", 1));
+		}
+		catch (ReflectiveOperationException e)
+		{
+			throw new AssertionError(e);
+		}
 		m_Ctrl = Robolectric.buildActivity(CCActivity.class).setup();
 	}
 

@@ -8,16 +8,13 @@ import android.os.Environment;
 import com.game.JewelsStar2.Data.CCGame;
 import com.game.JewelsStar2.Data.CCSave;
 import com.game.JewelsStar2.Function.CCBTN;
-import com.game.JewelsStar2.Function.CCPUB;
 import com.game.JewelsStar2.Game.CCCondition_Time;
 import com.game.JewelsStar2.Game.CCMaze;
 import com.rabbit.gbd.Gbd;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.Random;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -36,9 +33,6 @@ public class Play extends Drive
 		if (Save.isDirectory())
 			for (File F : Save.listFiles())
 				Files.copy(F.toPath(), new File(RuntimeEnvironment.getApplication().getFilesDir(), F.getName()).toPath());
-		Field Seed = CCPUB.class.getDeclaredField("m_Random");
-		Seed.setAccessible(true);
-		((Random) Seed.get(null)).setSeed(Long.getLong("seed", 1));
 		start();
 		for (String Line : Files.readAllLines(Paths.get(System.getProperty("play", "examples/tour.txt"))))
 		{

@@ -326,6 +326,7 @@ public class SaveTest extends Drive
 	{
 		CCGame.g_SelWord = 0;
 		CCGame.g_GameStage = 0;
+		CCPUB.setGameMode(6);
 		CCGameRenderer.cMain.setMode(6);
 		assertEquals(5, until(5));
 	}

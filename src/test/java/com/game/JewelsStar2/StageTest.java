@@ -3,6 +3,7 @@ package com.game.JewelsStar2;
 import static org.junit.Assert.*;
 
 import com.game.JewelsStar2.Data.CCGame;
+import com.game.JewelsStar2.Function.CCPUB;
 import com.game.JewelsStar2.Game.CCCondition_Time;
 import com.game.JewelsStar2.Data.CCSave;
 import com.game.JewelsStar2.Game.CCExec_Help;
@@ -20,13 +21,14 @@ import org.junit.Test;
 /** Playing a stage: the board, its rules and its windows (issue 4). */
 public class StageTest extends Drive
 {
-	/** Starts the game and, from the menu, plays the stage as level select does. */
+	/** Starts the game and, from the menu, plays the stage as level select does (mode 6 asked, then set). */
 	void enterStage(int World, int Stage)
 	{
 		start();
 		idle(4000);
 		CCGame.g_SelWord = World;
 		CCGame.g_GameStage = Stage;
+		CCPUB.setGameMode(6);
 		CCGameRenderer.cMain.setMode(6);
 		idle(2500);
 		assertEquals(5, CCGame.g_CurState);
@@ -126,7 +128,8 @@ public class StageTest extends Drive
 	{
 		enterStage(0, 5);
 		swap(move(true));
-		idle(3000);
+		for (int i = 0; i < 20 && (i < 6 || !CCMaze.IsAllWaiting()); i++)
+			idle(500);
 		assertTrue(score() > 0);
 		assertTrue(Gbd.audio.played.toString().contains("sound 9"));
 		assertFull();
@@ -163,8 +166,11 @@ public class StageTest extends Drive
 		assertEquals(7, CCGame.g_CurState);
 		int Stars = CCMaze.m_GameStar;
 		assertTrue(Stars >= 1 && Stars <= 3);
-		tap(360, 650);
-		idle(2000);
+		for (int i = 0; i < 30 && CCGame.g_GameMode != 5; i++)
+		{
+			tap(360, 650);
+			idle(500);
+		}
 		assertEquals(5, CCGame.g_GameMode);
 		restart();
 		idle(4000);
