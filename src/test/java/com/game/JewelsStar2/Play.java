@@ -46,7 +46,8 @@ public class Play extends Drive
 
 	/**
 	 * One script line: wait MS, tap X Y, drag X1 Y1 X2 Y2, back, pause, resume, restart, shot NAME,
-	 * log, board, or press ID (a button pressed from code, as the back key does).
+	 * log, board, press ID (a button pressed from code, as the back key does) or delete NAME (a file
+	 * of the app's own files).
 	 */
 	void run(String[] W) throws Exception
 	{
@@ -73,6 +74,9 @@ public class Play extends Drive
 				idle(60);
 				for (File P : m_Ctrl.get().getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles())
 					System.out.println("    picture " + P + " " + P.length() + " bytes");
+				break;
+			case "delete":
+				new File(m_Ctrl.get().getFilesDir(), W[1]).delete();
 				break;
 			case "board":
 				for (int R = 0; R < 10; R++)
