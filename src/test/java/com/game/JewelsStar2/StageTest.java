@@ -260,6 +260,26 @@ public class StageTest extends Drive
 	}
 
 	@Test
+	public void aBoardWithoutMovesIsReshuffledAndAnIdleOneShowsAHint()
+	{
+		enterStage(0, 4);
+		for (int R = 0; R < 10; R++)
+			for (int C = 0; C < 8; C++)
+				CCMaze.cJewels[R][C].setJewelsType((R + 2 * C) % 4 + 1);
+		assertNull(move(true));
+		idle(8000);
+		assertTrue(Gbd.audio.played.toString().contains("sound 13"));
+		assertNotNull(move(true));
+		assertFalse(anyLine());
+		idle(6000);
+		int Wobbling = 0;
+		for (int R = 0; R < 10; R++)
+			for (int C = 0; C < 8; C++)
+				Wobbling += CCMaze.cJewels[R][C].cPlayAct.mRotation != 0 ? 1 : 0;
+		assertEquals(2, Wobbling);
+	}
+
+	@Test
 	public void aHelpStageAllowsOnlyItsMove()
 	{
 		enterStage(0, 0);

@@ -123,7 +123,6 @@ public class CCMaze
 					cJewels[R][C].Run();
 
 		m_IsAllOpened = cScrMap.IsAllOpened();
-		m_IsMake = true;
 		if (m_IsPass && m_CurScore > 0)
 			CCExec_InfoBar.CountScoreB();
 		if (m_IsOver && !m_IsPass)
@@ -257,17 +256,18 @@ public class CCMaze
 			m_MakeDly -= CCPUB.getDeltaTime_H(1);
 			return;
 		}
-		if (!m_IsMake || m_IsPass)
-			return;
-		for (int C = m_Beg_C; C < m_Map_C; C++)
-		{
-			int R = cScrMap.getCellValid_U(C, -1);
-			if (R != -1 && cJewels[R][C] == null)
+		if (m_IsMake && !m_IsPass)
+			for (int C = m_Beg_C; C < m_Map_C; C++)
 			{
-				CreatJewels(R, C, getCell_CX(C), getCell_CY(R) - CELL, JewelsTypeTBL[CCPUB.Random(m_JewelsMax)], CCJewels.C_FALL);
-				cObstacle.MakeObstacle(0, R, C);
+				int R = cScrMap.getCellValid_U(C, -1);
+				if (R != -1 && cJewels[R][C] == null)
+				{
+					CreatJewels(R, C, getCell_CX(C), getCell_CY(R) - CELL, JewelsTypeTBL[CCPUB.Random(m_JewelsMax)], CCJewels.C_FALL);
+					cObstacle.MakeObstacle(0, R, C);
+				}
 			}
-		}
+		// Set after the pass, like m_IsFall: a frame that finds it cleared only arms it again.
+		m_IsMake = true;
 	}
 
 	/** Keeps cStar's position on the star jewel. */
