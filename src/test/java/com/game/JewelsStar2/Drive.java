@@ -1,5 +1,6 @@
 package com.game.JewelsStar2;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -7,6 +8,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import com.game.JewelsStar2.Data.CCGame;
 import com.game.JewelsStar2.Function.CCPUB;
 
 import java.lang.reflect.Field;
@@ -49,6 +51,15 @@ public abstract class Drive
 	{
 		m_Ctrl.pause().stop().destroy();
 		start();
+	}
+
+	/** Idles from a (re)start until the main menu shows. */
+	protected void toMenu()
+	{
+		idle(40);	// the first frame starts the logo
+		for (int i = 0; i < 100 && CCGame.g_GameMode != 3; i++)
+			idle(100);
+		assertEquals(3, CCGame.g_GameMode);
 	}
 
 	protected void idle(int Ms)

@@ -26,8 +26,8 @@ public class MenuTest extends Drive
 	void menu()
 	{
 		start();
-		idle(5000);
-		assertEquals(3, CCGame.g_GameMode);
+		toMenu();
+		idle(1500);
 		assertEquals(33, CCGame.g_CurState);
 	}
 

@@ -38,14 +38,14 @@ public class SaveTest extends Drive
 	@Test
 	public void passedStageAndSwitchesSurviveRestart()
 	{
-		start(); menu();
+		start(); toMenu();
 		tap(360, 670); tap(430, 670);	// sound and music off
 		play();
 		CCMaze.m_GameScore = 1234;
 		assertEquals(7, pass());
 		int Last = CCSave.g_LastScoreA[0], Rating = CCSave.g_RatingA[0];
 		assertTrue(Last >= 1234 && Rating > 0);
-		restart(); menu();
+		restart(); toMenu();
 		assertEquals(Last, CCSave.g_LastScoreA[0]);
 		assertEquals(Last, CCSave.g_BestScoreA[0]);
 		assertEquals(Rating, CCSave.g_RatingA[0]);
@@ -55,12 +55,12 @@ public class SaveTest extends Drive
 	@Test
 	public void externalCopyRestores()
 	{
-		start(); menu();
+		start(); toMenu();
 		CCGame.g_SelWord = 0;
 		CCSave.UpDataStage(4, 777, 2);
 		tap(360, 670);	// sound off, saved
 		assertTrue(in("data1.ini").delete() && in("data2.ini").delete());
-		restart(); menu();
+		restart(); toMenu();
 		assertEquals(777, CCSave.g_LastScoreA[4]);
 		assertEquals(2, CCSave.g_RatingA[4]);
 		assertFalse(CCSave.g_SoundStatus);
@@ -72,7 +72,7 @@ public class SaveTest extends Drive
 	{
 		byte[] Old = {5, 0, 0, 0, 1, 1, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
 		Files.write(in("data1.ini").toPath(), Old);
-		start(); menu();
+		start(); toMenu();
 		tap(360, 670);	// sound off would save
 		assertFalse(CCSave.g_SoundStatus);
 		assertArrayEquals(Old, Files.readAllBytes(in("data1.ini").toPath()));
@@ -84,13 +84,13 @@ public class SaveTest extends Drive
 	{
 		try (Listener L = new Listener())
 		{
-			start(); menu();
+			start(); toMenu();
 			for (int i = 0; i < 89; i++)
 				CCSave.g_LastScoreA[i] = 100;
 			CCSave.UpdataData();
-			restart(); menu();
+			restart(); toMenu();
 			assertEquals("GET http://www.games.example/w/BasCount/cust1?pd=com.game.JewelsStar2 HTTP/1.1", L.next(5000));
-			restart(); menu();
+			restart(); toMenu();
 			assertNull(L.next(1500));
 		}
 	}
@@ -98,7 +98,7 @@ public class SaveTest extends Drive
 	@Test
 	public void ratePromptButtons() throws Exception
 	{
-		start(); menu(); play();
+		start(); toMenu(); play();
 		assertEquals(7, pass());
 		assertEquals(7, pass());
 		assertEquals(10, pass());
@@ -122,7 +122,7 @@ public class SaveTest extends Drive
 	@Test
 	public void adsNoFillAtStageEnds()
 	{
-		start(); menu(); play();
+		start(); toMenu(); play();
 		assertSame(m_Ctrl.get().getLayout(), CCAdView.adView.getParent());
 		CCMaze.m_IsOver = true;
 		assertEquals(8, until(8));
@@ -141,7 +141,7 @@ public class SaveTest extends Drive
 	@Test
 	public void captureWritesPng() throws Exception
 	{
-		start(); menu();
+		start(); toMenu();
 		File Dir = m_Ctrl.get().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
 		CCScreenShot.capture();
 		idle(100);
@@ -297,15 +297,6 @@ public class SaveTest extends Drive
 	static File ex(String Name)
 	{
 		return new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "gamestudio/JewelsStar2/" + Name);
-	}
-
-	/** Idles from a (re)start until the main menu shows. */
-	void menu()
-	{
-		idle(40);	// the first frame starts the logo
-		for (int i = 0; i < 100 && CCGame.g_GameMode != 3; i++)
-			idle(100);
-		assertEquals(3, CCGame.g_GameMode);
 	}
 
 	/** Idles until the run scene is in one of States (at most 15 s); returns the state. */

@@ -25,7 +25,7 @@ public class StageTest extends Drive
 	void enterStage(int World, int Stage)
 	{
 		start();
-		idle(4000);
+		toMenu();
 		CCGame.g_SelWord = World;
 		CCGame.g_GameStage = Stage;
 		CCPUB.setGameMode(6);
@@ -208,6 +208,9 @@ public class StageTest extends Drive
 		assertEquals(6, CCGame.g_CurState);
 		m_Ctrl.resume();
 		idle(1000);
+		assertEquals(6, CCGame.g_CurState);
+		tap(240, 290);
+		idle(500);
 		swap(move(true));
 		tap(440, 34);
 		idle(1000);
@@ -299,7 +302,7 @@ public class StageTest extends Drive
 	CCMaze board(int... Cells)
 	{
 		start();
-		idle(4000);
+		toMenu();
 		CCGame.g_SelWord = 1;
 		CCGame.g_GameStage = 4;
 		CCMaze M = new CCMaze();
