@@ -245,6 +245,8 @@ public class StageTest extends Drive
 
 		enterStage(0, 60);
 		assertTrue(Gbd.canvas.getDrawList().contains("S 605 206 281 1"));
+		// the top bar's stage number 61 starts after the colon
+		assertTrue(Gbd.canvas.getDrawList().containsAll(Arrays.asList("S 211 85 44 4", "S 206 98 44 4")));
 		swap(new int[] {4, 4, 4, 5});
 		idle(100);
 		assertFalse(CCExec_Scr.IsScrStone(3, 2));
@@ -356,6 +358,46 @@ public class StageTest extends Drive
 			for (int C = 0; C < 8; C++)
 				assertEquals(R + "," + C, Math.abs(R - 4) <= 1 && Math.abs(C - 3) <= 1 || R == 8 || C == 7,
 						ctrl(R, C) >= CCJewels.C_CLEAR1);
+	}
+
+	/** Rows of the cell map: 'S' a hard stone, 'l' a lock, 'o' a plain cell. Stones hold no jewel. */
+	static void map(CCMaze M, String... Rows)
+	{
+		M.cScrMap.Init(Rows);
+		for (int R = 0; R < 10; R++)
+			for (int C = 0; C < 8; C++)
+				if (CCExec_Scr.IsScrStone(R, C))
+					M.InitCell(R, C);
+	}
+
+	/** Two jewels cleared beside a hard stone, or a bomb beside one, break one of its layers a round. */
+	@Test
+	public void aHardStoneLosesOneLayerARound()
+	{
+		CCMaze M = board();
+		map(M, "oooooooo", "oooooooo", "oooooooo", "oooooooo", "ooooSooo",
+				"oooooooo", "oooooooo", "oooooooo", "ooooSooo", "oooooooo");
+		CCMaze.SetJewelsClr1(4, 3, 0);
+		CCMaze.SetJewelsClr1(4, 5, 0);
+		CCMaze.cJewels[7][4].m_Prop = CCJewels.P_BOMB;
+		CCMaze.SetJewelsClr1(7, 4, 0);
+		M.Main();
+		assertEquals(CCJewels.C_CLEAR2, ctrl(8, 5));
+		assertTrue(CCExec_Scr.IsScrStone(4, 4));
+		assertTrue(CCExec_Scr.IsScrStone(8, 4));
+	}
+
+	/** A line of four over locks: the jewel that becomes the prop loses its lock like the others. */
+	@Test
+	public void aLockedJewelMadeAPropIsUnlocked()
+	{
+		CCMaze M = board(2, 0, 5, 2, 1, 5, 2, 2, 5, 2, 3, 5);
+		map(M, "oooooooo", "oooooooo", "lolooooo", "oooooooo", "oooooooo",
+				"oooooooo", "oooooooo", "oooooooo", "oooooooo", "oooooooo");
+		M.Main();
+		assertNotEquals(CCJewels.P_NULL, CCMaze.cJewels[2][0].m_Prop);
+		assertFalse(CCExec_Scr.IsScrLock(2, 0));
+		assertFalse(CCExec_Scr.IsScrLock(2, 2));
 	}
 
 	@Test

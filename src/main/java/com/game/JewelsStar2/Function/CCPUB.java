@@ -109,7 +109,7 @@ public class CCPUB
 	// =========================================================
 	/**
 	 * Draws Num with the digit sprites of TBL, Space apart. Method 1 centres the number on X, 2
-	 * ends it at X, 3 starts it at X. MaxNum is not needed: the value gives the digit count.
+	 * and 3 start it at X. MaxNum is not needed: the value gives the digit count.
 	 */
 	public static void ShowNum(int Num, int X, int Y, int Space, int Method, int MaxNum, int[] TBL, int Depth)
 	{
@@ -123,8 +123,6 @@ public class CCPUB
 		float BegX = X;
 		if (Method == 1)
 			BegX = X - (Len - 1) * Space / 2.0f;
-		else if (Method == 2)
-			BegX = X - (Len - 1) * Space;
 
 		for (int i = 0; i < Len; i++)
 			Gbd.canvas.writeSprite(TBL[Str.charAt(i) - '0'], BegX + i * Space, Y, Depth, 1, 1, 1, Alpha, ScaleX, ScaleY, 0, false, false);

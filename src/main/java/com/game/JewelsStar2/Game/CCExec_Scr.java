@@ -108,10 +108,13 @@ public class CCExec_Scr
 		CCGameRenderer.cMSG.SendMessage(53, 0, 0, 0, CCMaze.getCell_CX(C), CCMaze.getCell_CY(R));
 	}
 
-	/** A hard stone cracks first (55), then breaks (56) and the cell is free for jewels. */
+	/**
+	 * A hard stone cracks first (55), then breaks (56) and the cell is free for jewels; like
+	 * ClrScrAttr, one layer a round.
+	 */
 	public static void ClrAttr_Stone(int R, int C)
 	{
-		if (!IsScrStone(R, C))
+		if (!IsScrStone(R, C) || m_IsClr[R][C])
 			return;
 		m_IsClr[R][C] = true;
 		if ((m_ScrMap[R][C] & S_STONE2) != 0)

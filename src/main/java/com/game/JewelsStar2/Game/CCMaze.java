@@ -154,7 +154,8 @@ public class CCMaze
 	//-------------------------------------------
 	/**
 	 * Marks the lines and handles every marked jewel: a line of four or five, or a crossing, turns
-	 * its flagged jewel into a prop; the others break their cell's layer or start to clear.
+	 * its flagged jewel into a prop, which breaks its cell's layer too; the others break their
+	 * cell's layer or start to clear.
 	 */
 	private void ChkClear()
 	{
@@ -168,7 +169,10 @@ public class CCMaze
 				if ((Jewels.m_Flag & CCJewels.F_CROSS) == CCJewels.F_CROSS)
 					CCExec_Score.setCrossScore(R, C);
 				if ((Jewels.m_Flag & (CCJewels.F_BOMB | CCJewels.F_MAGIC)) != 0 && Jewels.m_Prop == CCJewels.P_NULL)
+				{
+					CCExec_Scr.ClrScrAttr(R, C);
 					MakeProp(R, C);
+				}
 				else if (!CCExec_Scr.ClrScrAttr(R, C))
 					SetJewelsClr1(R, C, CLR_DLY);
 			}
