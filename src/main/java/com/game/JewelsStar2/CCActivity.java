@@ -45,12 +45,11 @@ public class CCActivity extends CCAndroidApplication
 			AdView.onResume();
 	}
 
-	/**
-	 * The back key belongs to the scenes (through the renderer's onKeyDown); the activity never
-	 * finishes itself on it. The game leaves through CCMain mode 9.
-	 */
+	/** The banner and the interstitial are torn down with the activity. */
 	@Override
-	public void onBackPressed()
+	protected void onDestroy()
 	{
+		super.onDestroy();
+		CCHomeAdsInterface.onDestroy();
 	}
 }

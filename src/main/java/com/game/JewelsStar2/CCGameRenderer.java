@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import com.game.JewelsStar2.Data.CCGame;
 import com.game.JewelsStar2.Scene.CCMain;
 import com.rabbit.gbd.CCApplicationListener;
 
@@ -17,10 +18,15 @@ public class CCGameRenderer implements CCApplicationListener
 	public static CCMain cMain;
 	public static final CCMsgQueue cMSG = new CCMsgQueue();
 
+	/**
+	 * A relaunch in a living process starts as a first launch in a new one: no mode is asked for
+	 * yet, so the logo's and the menu's copy of g_NexMode lets the next request switch.
+	 */
 	public CCGameRenderer()
 	{
 		cMain = new CCMain();
 		cMSG.RemoveAllMsgQueue();
+		CCGame.g_NexMode = 0;
 	}
 
 	@Override

@@ -186,6 +186,24 @@ public class MenuTest extends Drive
 		restart();
 		idle(5000);
 		assertEquals(1234, CCSave.g_LastScoreA[0]);
+		back();
+		idle(1500);
+		assertTrue("the relaunched game exits too", m_Ctrl.get().isFinishing());
+	}
+
+	@Test
+	public void aRelaunchFromWorldSelectPlaysAgain()
+	{
+		menu();
+		tap(240, 430);
+		idle(1500);
+		assertEquals(4, CCGame.g_GameMode);
+		restart();
+		toMenu();
+		idle(1500);
+		tap(240, 430);
+		idle(1500);
+		assertEquals(4, CCGame.g_GameMode);
 	}
 
 	/** A disabled button never acts; a press acts once; a release acts only inside the button pressed. */

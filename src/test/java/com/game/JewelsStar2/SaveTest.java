@@ -59,6 +59,7 @@ public class SaveTest extends Drive
 		CCGame.g_SelWord = 0;
 		CCSave.UpDataStage(4, 777, 2);
 		tap(360, 670);	// sound off, saved
+		assertTrue(ex("data1.ini").exists());
 		assertTrue(in("data1.ini").delete() && in("data2.ini").delete());
 		restart(); toMenu();
 		assertEquals(777, CCSave.g_LastScoreA[4]);
@@ -256,9 +257,7 @@ public class SaveTest extends Drive
 	{
 		start();
 		CCHomeAdsInterface.loadHomeAds();
-		Field F = CCHomeAdsInterface.class.getDeclaredField("m_cInterstitial");
-		F.setAccessible(true);
-		CCAdmobInterstitial Ad = (CCAdmobInterstitial) F.get(null);
+		CCAdmobInterstitial Ad = (CCAdmobInterstitial) field(null, CCHomeAdsInterface.class, "m_cInterstitial");
 		String Seq = "";
 		for (boolean Fill : new boolean[] {true, true, true, true, false, true, true, true})
 		{
@@ -287,7 +286,24 @@ public class SaveTest extends Drive
 		assertTrue(Ad.isReady());	// one showing until Init
 	}
 
+	@Test
+	public void adsTornDownWithTheActivity() throws Exception
+	{
+		start(); toMenu();
+		CCAdmobInterstitial Ad = (CCAdmobInterstitial) field(null, CCHomeAdsInterface.class, "m_cInterstitial");
+		m_Ctrl.pause().stop().destroy();
+		assertNull(CCAdView.adView);
+		assertNull(field(Ad, CCAdmobInterstitial.class, "interstitial"));
+	}
+
 	// ---- driving ----
+
+	static Object field(Object Of, Class<?> C, String Name) throws Exception
+	{
+		Field F = C.getDeclaredField(Name);
+		F.setAccessible(true);
+		return F.get(Of);
+	}
 
 	static File in(String Name)
 	{
@@ -296,7 +312,7 @@ public class SaveTest extends Drive
 
 	static File ex(String Name)
 	{
-		return new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "gamestudio/JewelsStar2/" + Name);
+		return new File(Environment.getExternalStorageDirectory(), "gamestudio/JewelsStar2/" + Name);
 	}
 
 	/** Idles until the run scene is in one of States (at most 15 s); returns the state. */

@@ -8,10 +8,12 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 
 import android.content.Context;
+import android.os.Environment;
 
 /**
  * One open file at a time, read or written through a data stream. "In" files are the app's
- * internal files; "Ex" files sit in the given folder under the app's external files directory.
+ * internal files; "Ex" files sit in the given folder under the external storage root, where they
+ * outlive the app's own data.
  * Each open returns false when the file cannot be opened, and the other calls then do nothing.
  */
 public class CCFile
@@ -27,10 +29,10 @@ public class CCFile
 		m_Folder = Folder;
 	}
 	
-	// Throws when external storage is not available, so the open fails.
+	// Without external storage the open fails.
 	private static File getExFile(String Name)
 	{
-		return new File(m_Context.getExternalFilesDir(null).getPath() + "/" + m_Folder, Name);
+		return new File(Environment.getExternalStorageDirectory().getPath() + "/" + m_Folder, Name);
 	}
 	
 	public static boolean ReadInFile(String Name)

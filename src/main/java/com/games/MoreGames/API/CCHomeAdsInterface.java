@@ -55,6 +55,14 @@ public class CCHomeAdsInterface
 		return m_cAdView;
 	}
 	
+	public static void onDestroy()
+	{
+		if (m_cAdView != null)
+			m_cAdView.onDestory();
+		if (m_cInterstitial != null)
+			m_cInterstitial.onDestory();
+	}
+	
 	public static void setHomeAdsVisible(boolean IsVisible)
 	{
 		m_cAdView.setAdVisible(IsVisible);
