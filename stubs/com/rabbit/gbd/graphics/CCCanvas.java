@@ -298,16 +298,9 @@ public class CCCanvas
 					m_Listener.fadeOutCompleted();
 			}
 		}
-		CanvasDrawListenner d = (m_Listener instanceof CanvasDrawListenner) ? (CanvasDrawListenner)m_Listener : null;
-		if (d != null)
-		{
-			d.onDraw(1);
-			d.onDraw(2);
-			d.onDraw(4);
-		}
 		flush();
-		if (d != null)
-			d.onDraw(8);
+		if (m_Listener instanceof CanvasDrawListenner)
+			((CanvasDrawListenner)m_Listener).onDraw(8);
 		m_Items = new ArrayList<>();
 	}
 

@@ -11,7 +11,6 @@ public class CCMedia
 {
 	private static final int SOUNDMAX = 20;
 	private static final String MENU_MUSIC = "sound/menu.ogg";
-	private static final String GAME_MUSIC = "sound/game.ogg";
 
 	// The music wanted, and whether it has been started
 	private static String m_Music = null;
@@ -28,15 +27,10 @@ public class CCMedia
 		Gbd.audio.playSound(ID);
 	}
 
-	/** Asks for the menu or the game music; MediaContrl starts it unless it is already playing. */
+	/** Asks for the music, one track for menus and stages; MediaContrl starts it unless it plays. */
 	public static void PlayGameMusic(boolean IsGame)
 	{
-		String Music = IsGame ? GAME_MUSIC : MENU_MUSIC;
-		if (!Music.equals(m_Music))
-		{
-			m_Music = Music;
-			m_IsPlay = false;
-		}
+		m_Music = MENU_MUSIC;
 	}
 
 	/** Each frame: starts the wanted music while music is on, again after the app resumes. */
