@@ -1,5 +1,6 @@
 // Stand-in for the engine's Activity base (com.rabbit.gbd.application.CCAndroidApplication): fills Gbd, holds a
-// RelativeLayout and a main-looper Handler, runs a fixed 20 ms frame loop on it and forwards touches and keys.
+// RelativeLayout and a main-looper Handler, runs a frame loop on it (20 ms a frame unless a test sets a faster
+// screen) and forwards touches and keys.
 package com.rabbit.gbd.application;
 
 import android.app.Activity;
@@ -21,6 +22,7 @@ import com.rabbit.gbd.utils.CCTimer;
 
 public class CCAndroidApplication extends Activity
 {
+	public static int m_FrameMs = 20;
 	private RelativeLayout m_Layout;
 	private Handler m_Handler;
 	private CCApplicationListener m_Listener;
@@ -30,15 +32,15 @@ public class CCAndroidApplication extends Activity
 		@Override
 		public void run()
 		{
-			m_Handler.postDelayed(this, 20);
-			CCTimer.setDeltaTime(0.02f);
+			m_Handler.postDelayed(this, m_FrameMs);
+			CCTimer.setDeltaTime(m_FrameMs / 1000f);
 			if (!m_IsCreated)
 			{
 				m_IsCreated = true;
 				m_Listener.onSurfaceCreated();
 			}
 			m_Listener.onDrawFrame();
-			Gbd.canvas.endFrame(0.02f);
+			Gbd.canvas.endFrame(m_FrameMs / 1000f);
 		}
 	};
 
@@ -63,7 +65,7 @@ public class CCAndroidApplication extends Activity
 	protected void initialize(CCApplicationListener listener)
 	{
 		m_Listener = listener;
-		m_Handler.postDelayed(m_Frame, 20);
+		m_Handler.postDelayed(m_Frame, m_FrameMs);
 	}
 
 	public RelativeLayout getLayout()

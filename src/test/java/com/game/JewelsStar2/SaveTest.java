@@ -18,6 +18,7 @@ import com.games.MoreGames.API.CCAdView;
 import com.games.MoreGames.API.CCAdmobInterstitial;
 import com.games.MoreGames.API.CCHomeAdsInterface;
 import com.games.MoreGames.API.CCScreenShot;
+import com.rabbit.gbd.utils.CCTimer;
 
 import java.awt.image.BufferedImage;
 import java.io.*;
@@ -258,6 +259,7 @@ public class SaveTest extends Drive
 		start();
 		CCHomeAdsInterface.loadHomeAds();
 		CCAdmobInterstitial Ad = (CCAdmobInterstitial) field(null, CCHomeAdsInterface.class, "m_cInterstitial");
+		CCTimer.setDeltaTime(1 / 70f);	// a screen faster than 60 frames a second: Show_B's delay of 32 takes 38 calls
 		String Seq = "";
 		for (boolean Fill : new boolean[] {true, true, true, true, false, true, true, true})
 		{
@@ -279,7 +281,7 @@ public class SaveTest extends Drive
 			}
 			Seq += Ad.isReady() ? "- " : "B" + n + " ";
 		}
-		assertEquals("A A B32 A - A B32 A ", Seq);
+		assertEquals("A A B38 A - A B38 A ", Seq);
 		Ad.onAdLoaded();
 		for (int i = 0; i < 40; i++)
 			CCExec_AdsInterface.Show_B(32);

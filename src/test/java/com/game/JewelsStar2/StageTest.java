@@ -6,6 +6,7 @@ import com.game.JewelsStar2.Data.CCGame;
 import com.game.JewelsStar2.Function.CCPUB;
 import com.game.JewelsStar2.Game.CCCondition_Time;
 import com.game.JewelsStar2.Data.CCSave;
+import com.game.JewelsStar2.Function.CCTouch;
 import com.game.JewelsStar2.Game.CCExec_Help;
 import com.game.JewelsStar2.Game.CCExec_Scene;
 import com.game.JewelsStar2.Game.CCExec_Star;
@@ -13,6 +14,7 @@ import com.game.JewelsStar2.Game.CCExec_Scr;
 import com.game.JewelsStar2.Game.CCJewels;
 import com.game.JewelsStar2.Game.CCMaze;
 import com.rabbit.gbd.Gbd;
+import com.rabbit.gbd.application.CCAndroidApplication;
 
 import java.util.Arrays;
 
@@ -30,7 +32,7 @@ public class StageTest extends Drive
 		CCGame.g_GameStage = Stage;
 		CCPUB.setGameMode(6);
 		CCGameRenderer.cMain.setMode(6);
-		idle(2500);
+		idle(1500);	// the stage runs from 1.2 s; the hint's search starts a second later
 		assertEquals(5, CCGame.g_CurState);
 	}
 
@@ -298,6 +300,78 @@ public class StageTest extends Drive
 		idle(1000);
 		assertTrue(score() > 0);
 		assertFalse(CCExec_Help.isHelp());
+	}
+
+	/**
+	 * A screen faster than 60 frames a second steps each frame by less than 1: the stage's counters
+	 * still run, so the no-move message closes, the hint shows, clears end, the warning beeps and
+	 * the pass window's buttons come.
+	 */
+	@Test
+	public void aFasterScreenRunsTheStagesCounters()
+	{
+		CCAndroidApplication.m_FrameMs = 13;
+		try
+		{
+			enterStage(0, 4);
+			for (int R = 0; R < 10; R++)
+				for (int C = 0; C < 8; C++)
+					CCMaze.cJewels[R][C].setJewelsType((R + 2 * C) % 4 + 1);
+			idle(8000);
+			assertTrue(Gbd.audio.played.toString().contains("sound 13"));
+			assertFalse(Gbd.canvas.getDrawList().stream().anyMatch(S -> S.startsWith("S 621 ")));
+			idle(6000);
+			assertEquals(2, Arrays.stream(CCMaze.cJewels).flatMap(Arrays::stream).filter(J -> J.cPlayAct.mRotation != 0).count());
+			swap(move(true));
+			for (int i = 0; i < 20 && (i < 6 || !CCMaze.IsAllWaiting()); i++)
+				idle(500);
+			assertTrue(score() > 0 && CCMaze.IsAllWaiting());
+			assertFull();
+			CCCondition_Time.setTime(14000);
+			idle(1000);
+			assertTrue(Gbd.audio.played.toString().contains("sound 18"));
+			CCMaze.m_IsPass = true;
+			CCGameRenderer.cMSG.SendMessage(23, 3, 3);
+			for (int i = 0; i < 30 && CCGame.g_GameMode != 5; i++)
+			{
+				tap(360, 650);
+				idle(500);
+			}
+			assertEquals(5, CCGame.g_GameMode);
+		}
+		finally
+		{
+			CCAndroidApplication.m_FrameMs = 20;
+		}
+	}
+
+	/** An item dragged from the equipment bar and dropped on a jewel takes effect and is spent. */
+	@Test
+	public void anEquipItemDroppedOnAJewelTakesEffect()
+	{
+		CCMaze M = board();
+		M.cEquip.AddEquipBar(2, 1, 240, 740);	// a bomb
+		drop(M, 206, 397);	// held 60 px above the finger: cell (4, 3)
+		assertEquals(CCJewels.P_BOMB, CCMaze.cJewels[4][3].m_Prop);
+		drop(M, 262, 397);
+		assertEquals(CCJewels.P_NULL, CCMaze.cJewels[4][4].m_Prop);
+	}
+
+	/** Down on the bar's first slot, a move to (X, Y), up, a frame of the maze after each. */
+	static void drop(CCMaze M, int X, int Y)
+	{
+		CCTouch.TouchDown_W(240, 740);
+		CCTouch.ReadTouch();
+		M.Main();
+		CCTouch.TouchMove_W(X, Y);
+		CCTouch.ReadTouch();
+		M.Main();
+		CCTouch.TouchUp_W(X, Y);
+		for (int i = 0; i < 2; i++)
+		{
+			CCTouch.ReadTouch();
+			M.Main();
+		}
 	}
 
 	/** A maze of the menu's time, filled with types 1 to 4 and no line, plus {row, column, type} triples. */

@@ -23,7 +23,7 @@ public class CCCHK_Hint {
 	private int Type_L2, Type_R2, Type_U2, Type_D2;
 	private int m_R1, m_C1;
 	private int m_R2, m_C2;
-	private int m_HintChkDly;
+	private float m_HintChkDly;
 	private float m_Angle, m_Count_A;
 	CCMaze cMaze;
 

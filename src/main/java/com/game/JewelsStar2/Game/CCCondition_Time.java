@@ -30,7 +30,7 @@ public class CCCondition_Time
 	private static boolean m_IsTimePrize = false;
 	private static boolean m_IsTimeWarning = false;
 
-	private static long m_SoundWarningDly = 0;
+	private static float m_SoundWarningDly = 0;
 	private static int m_BarY = 0;
 	
 	private static long m_StageCount = 0;

@@ -8,7 +8,7 @@ public class CCExec_AdsInterface {
     
 	private static int g_AdsInterfaceCount = 0;
 	private static int g_AdsInterfaceMax = 0;
-	private static int m_AdDly		= 0;
+	private static float m_AdDly		= 0;
 	private static boolean m_AdShow		= false;
 	
 	public static void Init() {

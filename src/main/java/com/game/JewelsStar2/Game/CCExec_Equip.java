@@ -241,11 +241,7 @@ public class CCExec_Equip
 				
 				if ( chkAreaValid() ) 
 				{
-					// A valid drop of any other type leaves Ctrl at C_MOVE, so the drag continues.
-					if (cCtrl.Type == E_CLR_1) 
-					{
-						Ctrl = C_PUTIN;
-					}
+					Ctrl = C_PUTIN;
 				} 
 				else 
 				{

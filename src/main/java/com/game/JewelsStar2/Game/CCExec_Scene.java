@@ -15,7 +15,8 @@ public class CCExec_Scene {
 	private static int m_Ctrl;
 	
 	private static int X, Y, TotalScore, LevelScore, BestScore, TimeBouns, YourScore;	
-	private static int Star1Score, Star2Score, Star3Score, m_Runtime;
+	private static int Star1Score, Star2Score, Star3Score;
+	private static float m_Runtime;
 	private static boolean m_IsTouch, m_Skip;
 	public static int m_SetOff_X;
 	public static int m_SetOff_Y;

@@ -129,7 +129,7 @@ public class CCJewels
     public float m_Rotation;                            // 旋转用
     public int m_ShakeIdx;                         // 摇晃
     public int m_Clear1Dly;                        // 消去　延时
-    public int m_Clear2Dly;                        // 消去　延时
+    public float m_Clear2Dly;                        // 消去　延时
     public int m_Score;                            // 得分
     public int m_Combo;                            // COMBO数
     public int m_Countdown;                        // 倒数

@@ -603,9 +603,9 @@ public class CCActEff {
 		switch (cEff.cPlayAct.mCtrl) {
 		case 0:
 			cEff.cPlayAct.mScaleY = 0.0f;
-			// mInt1 is reused here as the hold timer. The message stays fully open until it
-			// reaches 128.
-			cEff.mInt1 = 0;
+			// mFloat1 is the hold timer, a float so that a frame's step below 1 still counts. The
+			// message stays fully open until it reaches 128.
+			cEff.mFloat1 = 0;
 			cEff.cPlayAct.switchCtrl(1);
 			break;
 			
@@ -618,8 +618,8 @@ public class CCActEff {
 			break;
 			
 		case 2:
-			cEff.mInt1 += CCPUB.getDeltaTime_H(1);
-			if (cEff.mInt1 >= 128){
+			cEff.mFloat1 += CCPUB.getDeltaTime_H(1);
+			if (cEff.mFloat1 >= 128){
 				cEff.cPlayAct.switchCtrl(3);
 			}
 			break;
