@@ -237,7 +237,7 @@ public class MenuTest extends Drive
 		assertEquals(34, CCGame.g_CurState);
 	}
 
-	/** World 2 opens once world 1 has more than 180 stars or its stage 99 is open. */
+	/** World 2 opens once world 1 has more than 180 stars or its stage 99 is open; world 3 follows world 2. */
 	@Test
 	public void worldLockRule()
 	{
@@ -269,6 +269,16 @@ public class MenuTest extends Drive
 			}
 			assertEquals(3, CCGame.g_GameMode);
 		}
+		// World 3, below world 2, opens once world 2 has more than 160 stars.
+		for (int i = 0; i < 54; i++)
+			CCSave.g_RatingB[i] = 3;
+		tap(240, 430);
+		idle(1500);
+		assertTrue(drawn(385, 130, 699));
+		tap(240, 700);
+		idle(1500);
+		assertEquals(5, CCGame.g_GameMode);
+		assertEquals(2, CCGame.g_SelWord);
 	}
 
 	/** Played stages stay open; of the unplayed ones only the first three are, and only those start. */

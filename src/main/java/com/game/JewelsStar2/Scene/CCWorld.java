@@ -368,13 +368,21 @@ public class CCWorld implements CCObject
 		}
 		// ------------------------------------------------------------
 		{
-			// Mirrored around x 240. At MENU_ENDX both world buttons sit at x 240; at MENU_BEGX
+			// Mirrored around x 240. At MENU_ENDX all world buttons sit at x 240; at MENU_BEGX
 			// -350 this one sits at 830, off the opposite side.
 			int X = 480 - m_Menu_X;
 			int Y = m_Menu_Y + 500;
 			// ----------------------------------------------------------
 			CCBTN.BTNFun_Up( 8, 381, 382, X, Y, 3, m_TouchFlag);
 			ShowWorldInfo( 1, X, Y, 3 );
+		}
+		// ------------------------------------------------------------
+		{
+			int X = m_Menu_X;
+			int Y = m_Menu_Y + 700;
+			// ----------------------------------------------------------
+			CCBTN.BTNFun_Up( 9, 381, 382, X, Y, 3, m_TouchFlag);
+			ShowWorldInfo( 2, X, Y, 3 );
 		}
 		// ----------------------------------------------------------
 		// 離開主界面
