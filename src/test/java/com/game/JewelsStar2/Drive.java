@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 
 import com.game.JewelsStar2.Data.CCGame;
 import com.game.JewelsStar2.Function.CCPUB;
+import com.game.JewelsStar2.Game.CCMaze;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -94,5 +95,31 @@ public abstract class Drive
 		m_Ctrl.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		m_Ctrl.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		idle(40);
+	}
+
+	/** Idles until the run scene is in one of States (at most 15 s); returns the state. */
+	int until(int... States)
+	{
+		for (int i = 0; i < 150; i++)
+		{
+			for (int S : States)
+				if (CCGame.g_CurState == S)
+					return S;
+			idle(100);
+		}
+		return CCGame.g_CurState;
+	}
+
+	/** Plays the current stage again and passes it as the last star does; returns 7 or 10. */
+	int pass()
+	{
+		if (CCGame.g_CurState != 5)
+		{
+			CCPUB.setGameState(1);
+			assertEquals(5, until(5));
+		}
+		CCMaze.m_IsPass = true;
+		CCGameRenderer.cMSG.SendMessage(23, 3, 3);
+		return until(7, 10);
 	}
 }

@@ -317,19 +317,6 @@ public class SaveTest extends Drive
 		return new File(Environment.getExternalStorageDirectory(), "gamestudio/JewelsStar2/" + Name);
 	}
 
-	/** Idles until the run scene is in one of States (at most 15 s); returns the state. */
-	int until(int... States)
-	{
-		for (int i = 0; i < 150; i++)
-		{
-			for (int S : States)
-				if (CCGame.g_CurState == S)
-					return S;
-			idle(100);
-		}
-		return CCGame.g_CurState;
-	}
-
 	/** World 1, stage 1, in play. */
 	void play()
 	{
@@ -338,19 +325,6 @@ public class SaveTest extends Drive
 		CCPUB.setGameMode(6);
 		CCGameRenderer.cMain.setMode(6);
 		assertEquals(5, until(5));
-	}
-
-	/** Plays the current stage again and passes it as the last star does; returns 7 or 10. */
-	int pass()
-	{
-		if (CCGame.g_CurState != 5)
-		{
-			CCPUB.setGameState(1);
-			assertEquals(5, until(5));
-		}
-		CCMaze.m_IsPass = true;
-		CCGameRenderer.cMSG.SendMessage(23, 3, 3);
-		return until(7, 10);
 	}
 
 	/** A listener on 127.0.0.1; while open, every HTTP request of this JVM goes to it as to a proxy. */

@@ -106,6 +106,41 @@ public class StageTest extends Drive
 		return CCMaze.m_GameScore + CCMaze.m_CurScore;
 	}
 
+	/** Idles until a clear and its refill have ended (3 s at least, 10 s at most). */
+	void settle()
+	{
+		for (int i = 0; i < 20 && (i < 6 || !CCMaze.IsAllWaiting()); i++)
+			idle(500);
+	}
+
+	/** Types 1 to 4 on the running board in a pattern without a move. */
+	static void noMoves()
+	{
+		for (int R = 0; R < 10; R++)
+			for (int C = 0; C < 8; C++)
+				CCMaze.cJewels[R][C].setJewelsType((R + 2 * C) % 4 + 1);
+	}
+
+	/** How many jewels the hint wobbles. */
+	static int wobbling()
+	{
+		int Wobbling = 0;
+		for (int R = 0; R < 10; R++)
+			for (int C = 0; C < 8; C++)
+				Wobbling += CCMaze.cJewels[R][C].cPlayAct.mRotation != 0 ? 1 : 0;
+		return Wobbling;
+	}
+
+	/** Taps the pass window's Levels button until level select shows. */
+	void toLevels()
+	{
+		for (int i = 0; i < 30 && CCGame.g_GameMode != 5; i++)
+		{
+			tap(360, 650);
+			idle(500);
+		}
+	}
+
 	@Test
 	public void aStageStartsWithAFullBoardAndARunningTimer()
 	{
@@ -130,8 +165,7 @@ public class StageTest extends Drive
 	{
 		enterStage(0, 5);
 		swap(move(true));
-		for (int i = 0; i < 20 && (i < 6 || !CCMaze.IsAllWaiting()); i++)
-			idle(500);
+		settle();
 		assertTrue(score() > 0);
 		assertTrue(Gbd.audio.played.toString().contains("sound 9"));
 		assertFull();
@@ -168,11 +202,7 @@ public class StageTest extends Drive
 		assertEquals(7, CCGame.g_CurState);
 		int Stars = CCMaze.m_GameStar;
 		assertTrue(Stars >= 1 && Stars <= 3);
-		for (int i = 0; i < 30 && CCGame.g_GameMode != 5; i++)
-		{
-			tap(360, 650);
-			idle(500);
-		}
+		toLevels();
 		assertEquals(5, CCGame.g_GameMode);
 		restart();
 		idle(4000);
@@ -270,20 +300,14 @@ public class StageTest extends Drive
 	public void aBoardWithoutMovesIsReshuffledAndAnIdleOneShowsAHint()
 	{
 		enterStage(0, 4);
-		for (int R = 0; R < 10; R++)
-			for (int C = 0; C < 8; C++)
-				CCMaze.cJewels[R][C].setJewelsType((R + 2 * C) % 4 + 1);
+		noMoves();
 		assertNull(move(true));
 		idle(8000);
 		assertTrue(Gbd.audio.played.toString().contains("sound 13"));
 		assertNotNull(move(true));
 		assertFalse(anyLine());
 		idle(6000);
-		int Wobbling = 0;
-		for (int R = 0; R < 10; R++)
-			for (int C = 0; C < 8; C++)
-				Wobbling += CCMaze.cJewels[R][C].cPlayAct.mRotation != 0 ? 1 : 0;
-		assertEquals(2, Wobbling);
+		assertEquals(2, wobbling());
 	}
 
 	@Test
@@ -314,29 +338,21 @@ public class StageTest extends Drive
 		try
 		{
 			enterStage(0, 4);
-			for (int R = 0; R < 10; R++)
-				for (int C = 0; C < 8; C++)
-					CCMaze.cJewels[R][C].setJewelsType((R + 2 * C) % 4 + 1);
+			noMoves();
 			idle(8000);
 			assertTrue(Gbd.audio.played.toString().contains("sound 13"));
 			assertFalse(Gbd.canvas.getDrawList().stream().anyMatch(S -> S.startsWith("S 621 ")));
 			idle(6000);
-			assertEquals(2, Arrays.stream(CCMaze.cJewels).flatMap(Arrays::stream).filter(J -> J.cPlayAct.mRotation != 0).count());
+			assertEquals(2, wobbling());
 			swap(move(true));
-			for (int i = 0; i < 20 && (i < 6 || !CCMaze.IsAllWaiting()); i++)
-				idle(500);
+			settle();
 			assertTrue(score() > 0 && CCMaze.IsAllWaiting());
 			assertFull();
 			CCCondition_Time.setTime(14000);
 			idle(1000);
 			assertTrue(Gbd.audio.played.toString().contains("sound 18"));
-			CCMaze.m_IsPass = true;
-			CCGameRenderer.cMSG.SendMessage(23, 3, 3);
-			for (int i = 0; i < 30 && CCGame.g_GameMode != 5; i++)
-			{
-				tap(360, 650);
-				idle(500);
-			}
+			assertEquals(7, pass());
+			toLevels();
 			assertEquals(5, CCGame.g_GameMode);
 		}
 		finally
