@@ -17,7 +17,7 @@ import com.rabbit.gbd.Gbd;
 import org.junit.Test;
 
 /**
- * Issue 3: the logo, the main menu, world select and level select, driven through the Activity.
+ * The logo, the main menu, world select and level select, driven through the Activity.
  * Level rows: stage i is drawn at (232, 96 + 92*i + list offset), sprite 419 open, 420 locked;
  * sprite 471 is the scrollbar thumb, at 96 + 487 * offset / 8556.
  */

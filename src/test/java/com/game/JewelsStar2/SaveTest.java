@@ -31,10 +31,10 @@ import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 5: saving, the progress report, ads, the rate prompt and the screenshot. */
+/** Saving, the progress report, ads, the rate prompt and the screenshot. */
 public class SaveTest extends Drive
 {
-	// ---- the jobs, through the running game ----
+	// ---- through the running game ----
 
 	@Test
 	public void passedStageAndSwitchesSurviveRestart()

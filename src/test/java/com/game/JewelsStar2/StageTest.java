@@ -20,7 +20,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** Playing a stage: the board, its rules and its windows (issue 4). */
+/** Playing a stage: the board, its rules and its windows. */
 public class StageTest extends Drive
 {
 	/** Starts the game and, from the menu, plays the stage as level select does (mode 6 asked, then set). */
