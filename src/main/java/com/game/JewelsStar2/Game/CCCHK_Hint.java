@@ -86,12 +86,10 @@ public class CCCHK_Hint {
 	}
 
 	private void CHKHint() {
-		boolean Result;
 		if (!m_isHint && m_HintChkDly >= CHKDLY) {
-			Result = IsHint();
 			// With no swap found, the search repeats every Main call. While CCGame.g_CurState is
 			// 5, message 31 is sent each time.
-			if (!Result)
+			if (!IsHint())
 				if (CCGame.g_CurState == 5)
 					CCGameRenderer.cMSG.SendMessage(31, 0, 0);
 		}
@@ -101,17 +99,15 @@ public class CCCHK_Hint {
 		// Random start offsets vary which hint is found first, and the modulo still visits each
 		// cell of the 10x8 window once. Example: Ran_R 7 and row 5 give (5+7)%10 = 2, i.e. m_Beg_R
 		// + 2.
-		int Ran_R = CCPUB.Random(10);
-		int Ran_C = CCPUB.Random(8);
+		int Ran_R = CCPUB.Random(CCJewels.MAP_R);
+		int Ran_C = CCPUB.Random(CCJewels.MAP_C);
 		int Cur_R, Cur_C;
-		boolean Result;
 
-		for (int row = 0; row < 10; row++)
-			for (int col = 0; col < 8; col++) {
-				Cur_R = (row + Ran_R) % 10 + CCMaze.m_Beg_R;
-				Cur_C = (col + Ran_C) % 8 + CCMaze.m_Beg_C;
-				Result = CHKCell(Cur_R, Cur_C);
-				if (Result)
+		for (int row = 0; row < CCJewels.MAP_R; row++)
+			for (int col = 0; col < CCJewels.MAP_C; col++) {
+				Cur_R = (row + Ran_R) % CCJewels.MAP_R + CCMaze.m_Beg_R;
+				Cur_C = (col + Ran_C) % CCJewels.MAP_C + CCMaze.m_Beg_C;
+				if (CHKCell(Cur_R, Cur_C))
 					return true;
 			}
 
@@ -138,8 +134,8 @@ public class CCCHK_Hint {
 		Type_U2 = getJewelsType(row - 2, col);
 		Type_D2 = getJewelsType(row + 2, col);
 
-		// type 8 can be swapped with any matchable, unlocked neighbour
-		if (Type == 8) {
+		// a magic jewel (T_MAGIC) can be swapped with any matchable, unlocked neighbour
+		if (Type == CCJewels.T_MAGIC) {
 			if (Type_L1 != -1 && !Lock_L1) {
 				RecordCell(row, col, row, col - 1);
 				return true;
@@ -255,17 +251,15 @@ public class CCCHK_Hint {
 	}
 
 	/**
-	 * Returns -1 for empty cells, for cells whose m_Ctrl is not 3, and for types
+	 * Returns -1 for empty cells, for cells whose m_Ctrl is not C_WAIT, and for types
 	 * CCJewels.IsNoMatch rejects. The != -1 guards in CHKCell keep two such cells from counting as
 	 * a match.
 	 */
 	private int getJewelsType(int row, int col) {
-		int Ctrl;
 		int JewelsType = CCMaze.getCellType(row, col, true, false);
 		if (JewelsType == -1)
 			return -1;
-		Ctrl = CCMaze.cJewels[row][col].m_Ctrl;
-		if (Ctrl != 3)
+		if (CCMaze.cJewels[row][col].m_Ctrl != CCJewels.C_WAIT)
 			return -1;
 		if (CCJewels.IsNoMatch(JewelsType))
 			return -1;

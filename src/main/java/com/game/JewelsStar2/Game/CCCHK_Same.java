@@ -77,7 +77,7 @@ public class CCCHK_Same {
 			Prev_Pos();
 			return;
 		}
-		if (CCMaze.getCellCtrl(m_Search_R, m_Search_C) != 3)
+		if (CCMaze.getCellCtrl(m_Search_R, m_Search_C) != CCJewels.C_WAIT)
 			return;
 
 		m_Search_Count++;
@@ -101,10 +101,10 @@ public class CCCHK_Same {
 			}
 
 			int Prop = CCMaze.cJewels[row][col].m_Prop;
-			// Cells with m_Prop 1, 3, 4 or 5 are still marked for clearing but never get a new
-			// special flag.
-			if (Prop == 1 || Prop == 3
-					|| Prop == 4 || Prop == 5) {
+			// Cells with m_Prop P_BOMB, P_CLR_H, P_CLR_V or P_MAGIC are still marked for clearing but
+			// never get a new special flag.
+			if (Prop == CCJewels.P_BOMB || Prop == CCJewels.P_CLR_H
+					|| Prop == CCJewels.P_CLR_V || Prop == CCJewels.P_MAGIC) {
 				return;
 			}
 
@@ -113,32 +113,32 @@ public class CCCHK_Same {
 				// cell; otherwise it goes on the run's first cell.
 				if ((m_Flag & FLAG_SAMEALL) == FLAG_SAMEALL) {
 					if ((CCMaze.cJewels[row][col].m_Flag & FLAG_SAMEALL) == FLAG_SAMEALL) {
-						setJewelsProp(row, col, 128);
+						setJewelsProp(row, col, CCJewels.F_MAGIC);
 					}
 				}
 				else
 				{
 					if (Count == 0) {
-						setJewelsProp(row, col, 128);
+						setJewelsProp(row, col, CCJewels.F_MAGIC);
 					}
 				}
 			}
 			else if (m_Search_Count == MATCH_MINBLITZ) {
 				if ((m_Flag & FLAG_SAMEALL) == FLAG_SAMEALL) {
 					if ((CCMaze.cJewels[row][col].m_Flag & FLAG_SAMEALL) == FLAG_SAMEALL) {
-						setJewelsProp(row, col, 64);
+						setJewelsProp(row, col, CCJewels.F_BOMB);
 					}
 				}
 				else
 				{
 					if (Count == 0) {
-						setJewelsProp(row, col, 64);
+						setJewelsProp(row, col, CCJewels.F_BOMB);
 					}
 				}
 			}
 			else if ((m_Flag & FLAG_VH) == FLAG_VH) {
 				if ((CCMaze.cJewels[row][col].m_Flag & FLAG_VH) == FLAG_VH) {
-					setJewelsProp(row, col, 128);
+					setJewelsProp(row, col, CCJewels.F_MAGIC);
 				}
 			}
 		}
@@ -146,10 +146,10 @@ public class CCCHK_Same {
 
 	private void setJewelsProp(int row, int col, int Flag) {
 		CCMaze.cJewels[row][col].m_Flag |= Flag;
-		if (Flag == 128) {
+		if (Flag == CCJewels.F_MAGIC) {
 			CCExec_RanBlitz.setMakeRanThunder(2);
 		}
-		if (Flag == 64) {
+		if (Flag == CCJewels.F_BOMB) {
 			CCExec_RanBlitz.setMakeRanThunder(1);
 		}
 	}
@@ -157,7 +157,7 @@ public class CCCHK_Same {
 	public int getJewelsType(int row, int col) {
 		int JewelsType = CCMaze.getCellType(row, col, true, false);
 		if (JewelsType != -1) {
-			if (CCMaze.cJewels[row][col].m_Ctrl == 3)
+			if (CCMaze.cJewels[row][col].m_Ctrl == CCJewels.C_WAIT)
 				return CCMaze.cJewels[row][col].m_Type;
 		}
 		return -1;

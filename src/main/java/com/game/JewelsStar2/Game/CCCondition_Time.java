@@ -150,17 +150,17 @@ public class CCCondition_Time
 	public static int getPastTime()
 	{
 		int PastTime = (int)(m_SumTime - m_LastTime);		
-		return  (PastTime / 1000);
+		return  (PastTime / SS);
 	}
 	public static int getPropTime()
 	{
-		return (int)(m_PropTime / 1000);
+		return (int)(m_PropTime / SS);
 	}
 	
 	public static float GetTimeRate( int Time ) 
 	{
 		// Time is in seconds. Example: 30 s of a 300000 ms total gives 0.1.
-		final float LastTime = (float) ( Time * 1000 );
+		final float LastTime = Time * SS;
 		float Scale = LastTime / m_SumTime;
 		
 		if ( Scale >= 1 ) 

@@ -179,7 +179,7 @@ public class CCExec_Equip
 		private int R = 0;
 		private int C = 0;
 
-		private int Ctrl = 1;
+		private int Ctrl = C_MOVE;
 
 		float Rotation = 0;
 		float Scale = 1;
@@ -273,20 +273,20 @@ public class CCExec_Equip
 			switch (cCtrl.Type) 
 			{
 				case E_MAGIC:
-					CCMaze.cJewels[R][C].setJewelsType(8);
-					CCMaze.cJewels[R][C].m_Prop = 5;
+					CCMaze.cJewels[R][C].setJewelsType(CCJewels.T_MAGIC);
+					CCMaze.cJewels[R][C].m_Prop = CCJewels.P_MAGIC;
 					break;
 	
 				case E_BOMB:
-					CCMaze.cJewels[R][C].m_Prop = 1;
+					CCMaze.cJewels[R][C].m_Prop = CCJewels.P_BOMB;
 					break;
 	
 				case E_CLR_H:
-					CCMaze.cJewels[R][C].m_Prop = 3;
+					CCMaze.cJewels[R][C].m_Prop = CCJewels.P_CLR_H;
 					break;
 	
 				case E_CLR_V:
-					CCMaze.cJewels[R][C].m_Prop = 4;
+					CCMaze.cJewels[R][C].m_Prop = CCJewels.P_CLR_V;
 					break;
 	
 				case E_CLR_1:
@@ -316,7 +316,7 @@ public class CCExec_Equip
 				else 
 				{
 					if ( CCMaze.getCellType(R, C, false, false) != -1 && 
-							CCMaze.getCellCtrl(R, C) == 3) 
+							CCMaze.getCellCtrl(R, C) == CCJewels.C_WAIT) 
 					{
 						CCMaze.SetJewelsClr1(R, C, 0);
 					}
@@ -329,10 +329,7 @@ public class CCExec_Equip
 		{
 			if ( cCtrl != null) 
 			{
-				int XVal = X;
-				int YVal = Y;
-
-				Gbd.canvas.writeSprite( E_ACTTBL[Type], XVal, YVal, 6 
+				Gbd.canvas.writeSprite( E_ACTTBL[Type], X, Y, 6 
 																		, 1, 1, 1, 1, Scale, Scale, Rotation, false, false);
 				// The target cell is highlighted only while dragging, not while flying back.
 				if (Ctrl != C_BACK ) 

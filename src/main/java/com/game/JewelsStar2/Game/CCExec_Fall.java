@@ -73,9 +73,9 @@ public class CCExec_Fall {
                             int Ctrl = cMaze.getCellCtrl(R, C);
 
                             switch (Ctrl) {
-                                case 0:
-                                case 3:
-                                    cJewels[R][C].setJewelsCtrl(0);
+                                case CCJewels.C_FALL:
+                                case CCJewels.C_WAIT:
+                                    cJewels[R][C].setJewelsCtrl(CCJewels.C_FALL);
                                     cJewels[R][C].cPlayAct.mYVal += CCPUB.getDeltaTime_H(FALLPEED);
                                     if (cJewels[R][C].cPlayAct.mYVal >= cMaze.getCell_CY(R)) {
                                         // Steps down one row only if it is not the bottom row, the
@@ -88,11 +88,11 @@ public class CCExec_Fall {
                                         else {
                                             setToWait(R, C);
 
-                                            // Ctrl was read before setJewelsCtrl(0). An
-                                            // already-waiting jewel (3) re-settles silently, and
-                                            // only a jewel that was falling (0) shakes, plays the
-                                            // sound and raises m_Falling.
-                                            if (Ctrl == 0) {
+                                            // Ctrl was read before setJewelsCtrl(C_FALL). An
+                                            // already-waiting jewel (C_WAIT) re-settles silently,
+                                            // and only a jewel that was falling (C_FALL) shakes,
+                                            // plays the sound and raises m_Falling.
+                                            if (Ctrl == CCJewels.C_FALL) {
                                                 cJewels[R][C].setShake();
                                                 cMaze.m_Falling = true;
 
@@ -104,9 +104,7 @@ public class CCExec_Fall {
                                                 // The right diagonal is tried first, and the left
                                                 // only if the right is refused.
                                                 if (!setToFall_R(R, C)) {
-                                                    if (setToFall_L(R, C)) {
-                                                        ;
-                                                    }
+                                                    setToFall_L(R, C);
                                                 }
                                             }
                                         }
@@ -114,7 +112,7 @@ public class CCExec_Fall {
                                     break;
 
 
-                                case 1:
+                                case CCJewels.C_FALL_L:
                                     cJewels[R][C].cPlayAct.mYVal += CCPUB.getDeltaTime_H(FALLPEED_LR);
                                     // Equal X and Y steps give a 45-degree slide. X decreases
                                     // toward the left.
@@ -123,7 +121,8 @@ public class CCExec_Fall {
                                         // The order of the tests matters. setToFall_L swaps cells,
                                         // so it runs only when a straight drop is impossible and
                                         // the cell is not locked. When a straight drop is possible
-                                        // the jewel waits, and case 3 drops it on a later frame.
+                                        // the jewel waits, and case C_WAIT drops it on a later
+                                        // frame.
                                         if (((R != cMaze.m_Map_R - 1) && (cJewels[R + 1][C] == null) && !(cJewels[R][C].cPlayAct.mYVal >= cMaze.getCell_CY(Tar_R))) || CCExec_Scr.IsScrLock(R, C) || !setToFall_L(R, C)) {
                                             setToWait(R, C);
                                         }
@@ -131,7 +130,7 @@ public class CCExec_Fall {
                                     break;
 
 
-                                case 2:
+                                case CCJewels.C_FALL_R:
                                     cJewels[R][C].cPlayAct.mYVal += CCPUB.getDeltaTime_H(FALLPEED_LR);
                                     cJewels[R][C].cPlayAct.mXVal += CCPUB.getDeltaTime_H(FALLPEED_LR);
                                     if (cJewels[R][C].cPlayAct.mYVal >= cMaze.getCell_CY(R)) {
@@ -194,14 +193,14 @@ public class CCExec_Fall {
         // accumulate.
         cJewels[R][C].cPlayAct.mYVal = cMaze.getCell_CY(R);
         cJewels[R][C].cPlayAct.mXVal = cMaze.getCell_CX(C);
-        cJewels[R][C].setJewelsCtrl(3);
+        cJewels[R][C].setJewelsCtrl(CCJewels.C_WAIT);
     }
 
     // 設定 左掉落
     private boolean setToFall_L(int R, int C) {
         boolean result = true;
         if (IsMayFall_LR(R + 1, C - 1)) {
-            cJewels[R][C].setJewelsCtrl(1);
+            cJewels[R][C].setJewelsCtrl(CCJewels.C_FALL_L);
             cMaze.SwapCell_A(R, C, R + 1, C - 1);
             // The claim flag travels with the jewel on a diagonal swap.
             SwapFall_F(R, C, R + 1, C - 1);
@@ -215,7 +214,7 @@ public class CCExec_Fall {
     private boolean setToFall_R(int R, int C) {
         boolean result;
         if (IsMayFall_LR(R + 1, C + 1)) {
-            cJewels[R][C].setJewelsCtrl(2);
+            cJewels[R][C].setJewelsCtrl(CCJewels.C_FALL_R);
             cMaze.SwapCell_A(R, C, R + 1, C + 1);
             SwapFall_F(R, C, R + 1, C + 1);
             result = true;

@@ -76,8 +76,8 @@ public class CCExec_InfoBar {
         } else {
             // In states 7 and 8 both bars slide 100 off screen: the top bar to -66 and the bottom
             // bar to 790.
-            m_BarUY += CCPUB.getOffset(m_BarUY, INFO_UY - 100, MOVESPEED);
-            m_BarDY += CCPUB.getOffset(m_BarDY, INFO_DY + 100, MOVESPEED);
+            m_BarUY += CCPUB.getOffset(m_BarUY, INFO_UY - OUTAREA, MOVESPEED);
+            m_BarDY += CCPUB.getOffset(m_BarDY, INFO_DY + OUTAREA, MOVESPEED);
         }
     }
 

@@ -8,7 +8,7 @@ public class CCExec_Init {
 
 	public CCExec_Init(CCMaze Maze) {
 		cMaze = Maze;
-		cTempJewels = new CCJewels[10][8];
+		cTempJewels = new CCJewels[CCJewels.MAP_R][CCJewels.MAP_C];
 	}
 
 	/**
@@ -34,7 +34,7 @@ public class CCExec_Init {
 				if (CCExec_Scr.IsScrValid(R, C)) {
 					if (!CCExec_Scr.IsUnInit(R, C)) {
 						int Type = CCTest.TestTBL[R][C];
-						cMaze.CreatJewels(R, C, CCMaze.getCell_CX(C), CCMaze.getCell_CY(R), Type, 3);
+						cMaze.CreatJewels(R, C, CCMaze.getCell_CX(C), CCMaze.getCell_CY(R), Type, CCJewels.C_WAIT);
 					}
 				}
 			}
@@ -48,15 +48,15 @@ public class CCExec_Init {
 					if (CCExec_Scr.IsScrValid(R, C)) {
 						if (!CCExec_Scr.IsUnInit(R, C)) {
 							int Type = CCExec_Help.TypeTBL[R][C];
-							cMaze.CreatJewels(R, C, CCMaze.getCell_CX(C), CCMaze.getCell_CY(R), Type, 3);
+							cMaze.CreatJewels(R, C, CCMaze.getCell_CX(C), CCMaze.getCell_CY(R), Type, CCJewels.C_WAIT);
 							if (CCExec_Help.PropTBL != null) {
 								int Prop = CCExec_Help.PropTBL[R][C];
-								if (Prop != 0) {
+								if (Prop != CCJewels.P_NULL) {
 									CCMaze.cJewels[R][C].m_Prop = Prop;
-									// Prop 5 together with type 8 is the pair that setMagic and
+									// P_MAGIC together with T_MAGIC is the pair that setMagic and
 									// CCExec_Magic.Run use for a magic jewel.
-									if (Prop == 5) {
-										CCMaze.cJewels[R][C].setJewelsType(8);
+									if (Prop == CCJewels.P_MAGIC) {
+										CCMaze.cJewels[R][C].setJewelsType(CCJewels.T_MAGIC);
 									}
 								}
 							}
@@ -94,9 +94,9 @@ public class CCExec_Init {
 							}
 						}
 						if (R < CCMaze.m_Map_R) {
-							cMaze.CreatJewels(R, C, CCMaze.getCell_CX(C), CCMaze.getCell_CY(R), cMaze.JewelsTypeTBL[Idx], 3);
+							cMaze.CreatJewels(R, C, CCMaze.getCell_CX(C), CCMaze.getCell_CY(R), cMaze.JewelsTypeTBL[Idx], CCJewels.C_WAIT);
 						} else {
-							cMaze.CreatJewels(R, C, CCMaze.getCell_CX(C), CCMaze.getCell_CY(R), cMaze.JewelsTypeTBL[Idx], 3);
+							cMaze.CreatJewels(R, C, CCMaze.getCell_CX(C), CCMaze.getCell_CY(R), cMaze.JewelsTypeTBL[Idx], CCJewels.C_WAIT);
 						}
 					}
 				}
@@ -146,27 +146,27 @@ public class CCExec_Init {
 
 	private boolean GetRanCell(int Tar_R, int Tar_C, boolean IsContinue) {
 		if (!IsContinue) {
-			Ran_R = CCPUB.Random(10);
-			Ran_C = CCPUB.Random(8);
+			Ran_R = CCPUB.Random(CCJewels.MAP_R);
+			Ran_C = CCPUB.Random(CCJewels.MAP_C);
 		} else {
 			// On a retry the scan starts one cell further on in row-major order, wrapping column 8
 			// to 0 and row 10 to 0.
 			Ran_C++;
-			if (Ran_C >= 8) {
-				Ran_C %= 8;
+			if (Ran_C >= CCJewels.MAP_C) {
+				Ran_C %= CCJewels.MAP_C;
 				Ran_R++;
-				if (Ran_R >= 10) {
-					Ran_R %= 10;
+				if (Ran_R >= CCJewels.MAP_R) {
+					Ran_R %= CCJewels.MAP_R;
 				}
 			}
 		}
 
 		// The local R and C hide the fields that drive the Reset_Maze loop. Example: Ran_R 9,
 		// Ran_C 7, R 1, C 1 gives offsets 0 and 0 from m_Beg_R and m_Beg_C.
-		for (int R = 0; R < 10; R++) {
-			for (int C = 0; C < 8; C++) {
-				Get_R = (Ran_R + R) % 10 + CCMaze.m_Beg_R;
-				Get_C = (Ran_C + C) % 8 + CCMaze.m_Beg_C;
+		for (int R = 0; R < CCJewels.MAP_R; R++) {
+			for (int C = 0; C < CCJewels.MAP_C; C++) {
+				Get_R = (Ran_R + R) % CCJewels.MAP_R + CCMaze.m_Beg_R;
+				Get_C = (Ran_C + C) % CCJewels.MAP_C + CCMaze.m_Beg_C;
 				if (Get_R != Tar_R || Get_C != Tar_C) {
 					if (IsValidCell(Get_R, Get_C)) {
 						return true;

@@ -12,7 +12,7 @@ public class CCExec_Magic {
 	private int m_MagicExecType;
 	public static final int MAGIC_CTRLDLY = 50;
 	public static final int MAGIC_ExecDLY = 10;
-	public static final int[] PropTBL = {3, 4, 1};
+	public static final int[] PropTBL = {CCJewels.P_CLR_H, CCJewels.P_CLR_V, CCJewels.P_BOMB};
 	CCMaze cMaze;
 
 	public CCExec_Magic(CCMaze Maze) {
@@ -25,7 +25,7 @@ public class CCExec_Magic {
 
 	public void setMagic(CCJewels cJewels) {
 		cJewels.cMagic = new CCMagic();
-		cJewels.m_Prop = 5;
+		cJewels.m_Prop = CCJewels.P_MAGIC;
 		cJewels.cPlayAct.mDepth = 2;
 	}
 
@@ -34,8 +34,8 @@ public class CCExec_Magic {
 			for (int C = CCMaze.m_Beg_C; C < CCMaze.m_Map_C; C++) {
 				if (CCMaze.cJewels[R][C] != null) {
 					if (CCMaze.cJewels[R][C].cMagic != null) {
-						if (CCMaze.cJewels[R][C].m_Type == 8) {
-							if (CCMaze.cJewels[R][C].m_Ctrl == 5) {
+						if (CCMaze.cJewels[R][C].m_Type == CCJewels.T_MAGIC) {
+							if (CCMaze.cJewels[R][C].m_Ctrl == CCJewels.C_CLEAR1) {
 								MagicRun(CCMaze.cJewels[R][C]);
 							}
 						}
@@ -55,17 +55,17 @@ public class CCExec_Magic {
 			// One cell is cleared per MAGIC_ExecDLY. The scan starts at a random cell, so the
 			// clearing order is random.
 			cJewels.cMagic.MDly = MAGIC_ExecDLY;
-			int Ran_R = CCPUB.Random(10);
-			int Ran_C = CCPUB.Random(8);
+			int Ran_R = CCPUB.Random(CCJewels.MAP_R);
+			int Ran_C = CCPUB.Random(CCJewels.MAP_C);
 			if (cJewels.cMagic.MType == -1) {
 				return;
 			} else {
-				for (int R = 0; R < 10; R++) {
-					for (int C = 0; C < 8; C++) {
-						int Tar_R = (R + Ran_R) % 10 + CCMaze.m_Beg_R;
-						int Tar_C = (C + Ran_C) % 8 + CCMaze.m_Beg_C;
+				for (int R = 0; R < CCJewels.MAP_R; R++) {
+					for (int C = 0; C < CCJewels.MAP_C; C++) {
+						int Tar_R = (R + Ran_R) % CCJewels.MAP_R + CCMaze.m_Beg_R;
+						int Tar_C = (C + Ran_C) % CCJewels.MAP_C + CCMaze.m_Beg_C;
 						if (CCMaze.getCellType(Tar_R, Tar_C, true, false) == cJewels.cMagic.MType) {
-							if (CCMaze.getCellCtrl(Tar_R, Tar_C) == 3) {
+							if (CCMaze.getCellCtrl(Tar_R, Tar_C) == CCJewels.C_WAIT) {
 								CCMaze.cJewels[Tar_R][Tar_C].m_Flag |= 0x200;
 								CCExec_Score.setJewelsCombo(Tar_R, Tar_C, cJewels.m_Combo);
 								CCMaze.SetJewelsClr1(Tar_R, Tar_C, 0);
@@ -86,29 +86,29 @@ public class CCExec_Magic {
 	}
 
 	private boolean chkAllClear(CCJewels cJewels) {
-		boolean z = false;
+		boolean IsContinue = false;
 		if (cJewels.cMagic.MIsAllClear) {
 			clrExecType(cJewels.cMagic.MType);
 			int Type = getExecType();
 			if (Type != -1) {
 				setMagicExec(cJewels, Type);
-				z = true;
+				IsContinue = true;
 			}
 		}
-		return z;
+		return IsContinue;
 	}
 
 	public int getExecType() {
 		int row, col;
-		int Ran_R = CCPUB.Random(10);
-		int Ran_C = CCPUB.Random(8);
-		for (row = 0; row < 10; row++) {
-			for (col = 0; col < 8; col++) {
-				int Cur_R = (row + Ran_R) % 10 + CCMaze.m_Beg_R;
-				int Cur_C = (col + Ran_C) % 8 + CCMaze.m_Beg_C;
+		int Ran_R = CCPUB.Random(CCJewels.MAP_R);
+		int Ran_C = CCPUB.Random(CCJewels.MAP_C);
+		for (row = 0; row < CCJewels.MAP_R; row++) {
+			for (col = 0; col < CCJewels.MAP_C; col++) {
+				int Cur_R = (row + Ran_R) % CCJewels.MAP_R + CCMaze.m_Beg_R;
+				int Cur_C = (col + Ran_C) % CCJewels.MAP_C + CCMaze.m_Beg_C;
 				int cellType = CCMaze.getCellType(Cur_R, Cur_C, true, false);
 				if (cellType != -1) {
-					if (CCMaze.getCellCtrl(Cur_R, Cur_C) == 3) {
+					if (CCMaze.getCellCtrl(Cur_R, Cur_C) == CCJewels.C_WAIT) {
 						int Bit = 1 << cellType;
 						if ((m_MagicExecType & Bit) == 0) {
 							return cellType;
@@ -117,8 +117,8 @@ public class CCExec_Magic {
 				}
 			}
 		}
-		// Returns -1 when every type present with ctrl 3 is already claimed. setMagicExec ignores
-		// -1.
+		// Returns -1 when every type present with ctrl C_WAIT is already claimed. setMagicExec
+		// ignores -1.
 		return -1;
 	}
 
@@ -131,15 +131,15 @@ public class CCExec_Magic {
 
 	public void setMagicExec(CCJewels cJewels, int MagicType) {
 		if (MagicType != -1) {
-			if (cJewels.m_Type == 8) {
-				// Run only picks up ctrl 5. The prop is cleared so it does not fire again.
+			if (cJewels.m_Type == CCJewels.T_MAGIC) {
+				// Run only picks up ctrl C_CLEAR1. The prop is cleared so it does not fire again.
 				// Clear1Dly stays at 1000 until setMagicEnd sets it to 0.
-				cJewels.m_Ctrl = 5;
-				cJewels.m_Prop = 0;
+				cJewels.m_Ctrl = CCJewels.C_CLEAR1;
+				cJewels.m_Prop = CCJewels.P_NULL;
 				cJewels.m_Clear1Dly = 1000;
 				cJewels.cMagic.MType = MagicType;
 				cJewels.m_Combo = CCExec_Combo.getComboCount();
-				cJewels.m_Score = 50;
+				cJewels.m_Score = CCExec_Score.S_PROP;
 				setExecType(MagicType);
 			}
 		}

@@ -39,10 +39,10 @@ public class CCExec_NoMove {
 				if (CCMaze.cJewels[R][C] != null) {
 					Count++;
 					NoMoveCtrlSub(R, C);
-					if (CCMaze.cJewels[R][C].m_NoMovedCtrl == 1) {
+					if (CCMaze.cJewels[R][C].m_NoMovedCtrl == ZOOM_NORMAL) {
 						NorCount++;
 					}
-					if (CCMaze.cJewels[R][C].m_NoMovedCtrl == 2) {
+					if (CCMaze.cJewels[R][C].m_NoMovedCtrl == ZOOM_SMALL) {
 						if (CCMaze.cJewels[R][C].cPlayAct.mScaleX == 0) {
 							SmallCount++;
 						}
@@ -62,10 +62,10 @@ public class CCExec_NoMove {
 	public void NoMoveCtrlSub(int row, int col) {
 		cJewels = CCMaze.cJewels[row][col];
 		switch (cJewels.m_NoMovedCtrl) {
-		case 1:
+		case ZOOM_NORMAL:
 			cJewels.m_NoMovedDly = 0;
 			break;
-		case 2:
+		case ZOOM_SMALL:
 			if (cJewels.m_NoMovedDly > 0) {
 				cJewels.m_NoMovedDly -= CCPUB.getDeltaTime_H(1);
 				// Returning here skips the mScaleY copy below, while scale is still unchanged.
@@ -78,7 +78,7 @@ public class CCExec_NoMove {
 				}
 			}
 			break;
-		case 3:
+		case ZOOM_LARGE:
 			if (cJewels.m_NoMovedDly > 0) {
 				cJewels.m_NoMovedDly -= CCPUB.getDeltaTime_H(1);
 				return;
@@ -87,16 +87,16 @@ public class CCExec_NoMove {
 				cJewels.cPlayAct.mScaleX += CCPUB.getDeltaTime_H(NOMOVE_SCALE);
 				if (cJewels.cPlayAct.mScaleX >= 1) {
 					cJewels.cPlayAct.mScaleX = 1;
-					cJewels.m_NoMovedCtrl = 4;
+					cJewels.m_NoMovedCtrl = ZOOM_RESTORE;
 				}
 			}
 			break;
-		case 4:
+		case ZOOM_RESTORE:
 			cJewels.cPlayAct.mScaleX = 1;
 			cJewels.cPlayAct.mRotation += CCPUB.getOffset(cJewels.cPlayAct.mRotation % 360, 360.0, CCPUB.getDeltaTime_H(NOMOVE_ANGLE));
 			if (cJewels.cPlayAct.mRotation % 360 == 0) {
 				cJewels.cPlayAct.mRotation = 0;
-				cJewels.m_NoMovedCtrl = 1;
+				cJewels.m_NoMovedCtrl = ZOOM_NORMAL;
 			}
 			break;
 		}
@@ -107,7 +107,7 @@ public class CCExec_NoMove {
 		for (R = CCMaze.m_Beg_R; R < CCMaze.m_Map_R; R++) {
 			for (C = CCMaze.m_Beg_C; C < CCMaze.m_Map_C; C++) {
 				if (CCMaze.cJewels[R][C] != null) {
-					CCMaze.cJewels[R][C].m_NoMovedCtrl = 2;
+					CCMaze.cJewels[R][C].m_NoMovedCtrl = ZOOM_SMALL;
 					// Lower rows start later: row 0 waits 32 and row 2 waits 40.
 					CCMaze.cJewels[R][C].m_NoMovedDly = (R * 4) + 32;
 				}
@@ -120,7 +120,7 @@ public class CCExec_NoMove {
 			for (C = CCMaze.m_Beg_C; C < CCMaze.m_Map_C; C++) {
 				if (CCMaze.cJewels[R][C] != null) {
 					CCMaze.cJewels[R][C].cPlayAct.mRotation = 0;
-					CCMaze.cJewels[R][C].m_NoMovedCtrl = 3;
+					CCMaze.cJewels[R][C].m_NoMovedCtrl = ZOOM_LARGE;
 					CCMaze.cJewels[R][C].m_NoMovedDly = (R * 4);
 				}
 			}

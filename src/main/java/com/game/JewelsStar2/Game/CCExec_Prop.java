@@ -30,7 +30,7 @@ public class CCExec_Prop {
 	public void BombJewels(int row, int col) {
 		CCGameRenderer.cMSG.SendMessage(7, 0, 0, 0, CCMaze.getCell_CX(col), CCMaze.getCell_CY(row));
 		// Prop is cleared before the 3x3 pass, which also covers this cell.
-		CCMaze.cJewels[row][col].m_Prop = 0;
+		CCMaze.cJewels[row][col].m_Prop = CCJewels.P_NULL;
 		CCMaze.cJewels[row][col].m_Flag |= 0x200;
 		int Combo = CCMaze.cJewels[row][col].m_Combo;
 		CCExec_Score.setJewelsCombo(row, col, Combo);
@@ -63,7 +63,7 @@ public class CCExec_Prop {
 	}
 
 	public void setClear_V(int row, int col) {
-		CCMaze.cJewels[row][col].m_Prop = 0;
+		CCMaze.cJewels[row][col].m_Prop = CCJewels.P_NULL;
 		int Combo = CCMaze.cJewels[row][col].m_Combo;
 		CCExec_Score.setJewelsCombo(row, col, Combo);
 		// Covers the whole column, rows 0 to m_Map_R - 1, including rows before m_Beg_R.
@@ -80,7 +80,7 @@ public class CCExec_Prop {
 	}
 
 	public void setClear_H(int row, int col) {
-		CCMaze.cJewels[row][col].m_Prop = 0;
+		CCMaze.cJewels[row][col].m_Prop = CCJewels.P_NULL;
 		int Combo = CCMaze.cJewels[row][col].m_Combo;
 		CCExec_Score.setJewelsCombo(row, col, Combo);
 		for (int C = 0; C < CCMaze.m_Map_C; C++) {
@@ -96,7 +96,7 @@ public class CCExec_Prop {
 	}
 	
 	public void MagicJewels(int row, int col) {
-		CCMaze.cJewels[row][col].m_Prop = 0;
+		CCMaze.cJewels[row][col].m_Prop = CCJewels.P_NULL;
 		int Combo = CCMaze.cJewels[row][col].m_Combo;
 		CCExec_Score.setJewelsCombo(row, col, Combo);
 		int Type = cMaze.cMagic.getExecType();
@@ -106,18 +106,18 @@ public class CCExec_Prop {
 	}
 
 	public boolean chkClrValid(int row, int col) {
-		boolean z = false;
+		boolean IsValid = false;
 		int Type = CCMaze.getCellType(row, col, false, false);
 		if (Type != -1) {
 			int Ctrl = CCMaze.getCellCtrl(row, col);
-			// Ctrl 5 marks a running magic jewel (see setMagicExec), so a bomb or a line clear can
-			// still hit it.
-			if (Ctrl == 3) {
-				z = true;
-			} else if (Ctrl == 5) {
-				z = true;
+			// C_CLEAR1 is also the state of a running magic jewel (see setMagicExec), so a bomb or
+			// a line clear can still hit it.
+			if (Ctrl == CCJewels.C_WAIT) {
+				IsValid = true;
+			} else if (Ctrl == CCJewels.C_CLEAR1) {
+				IsValid = true;
 			}
 		}
-		return z;
+		return IsValid;
 	}
 }

@@ -73,12 +73,12 @@ public class CCExec_RanBlitz {
 		m_MakeRanThunder += Num * MAKERANTHUNDER_S + 1;
 	}
 	/**
-	 * True if a screen attribute was cleared, or if a jewel with m_Ctrl 3 was cleared.
+	 * True if a screen attribute was cleared, or if a jewel with m_Ctrl C_WAIT was cleared.
 	 */
 	private boolean setBlitz_S(int R, int C){
 		if (CCExec_Scr.ClrScrAttr(R, C)) return true;
 		if (CCMaze.cJewels[R][C] == null) return false;
-		if (CCMaze.cJewels[R][C].m_Ctrl != 3) return false;
+		if (CCMaze.cJewels[R][C].m_Ctrl != CCJewels.C_WAIT) return false;
 		CCMaze.SetJewelsClr1(R, C, 0);
 		return true;
 	}

@@ -27,19 +27,19 @@ public class CCExec_Score {
 		CCMaze.cJewels[R][C].m_Score = S_CROSS;
 		int Type = CCMaze.cJewels[R][C].m_Type;
 		int Combo = CCMaze.cJewels[R][C].m_Combo;
-		if (setCrossScoreSub(Type, Combo, 4, R - 1, 	C)) 
-			setCrossScoreSub(Type, Combo, 4, R - 2, 	C);
-		if (setCrossScoreSub(Type, Combo, 4, R + 1, C)) 
-			setCrossScoreSub(Type, Combo, 4, R + 2, C);
-		if (setCrossScoreSub(Type, Combo, 2, R, 	C - 1)) 
-			setCrossScoreSub(Type, Combo, 2, R, 	C - 2);
-		if (setCrossScoreSub(Type, Combo, 2, R, 	C + 1)) 
-			setCrossScoreSub(Type, Combo, 2, R, 	C + 2);
+		if (setCrossScoreSub(Type, Combo, CCJewels.F_CLR_V, R - 1, 	C)) 
+			setCrossScoreSub(Type, Combo, CCJewels.F_CLR_V, R - 2, 	C);
+		if (setCrossScoreSub(Type, Combo, CCJewels.F_CLR_V, R + 1, C)) 
+			setCrossScoreSub(Type, Combo, CCJewels.F_CLR_V, R + 2, C);
+		if (setCrossScoreSub(Type, Combo, CCJewels.F_CLR_H, R, 	C - 1)) 
+			setCrossScoreSub(Type, Combo, CCJewels.F_CLR_H, R, 	C - 2);
+		if (setCrossScoreSub(Type, Combo, CCJewels.F_CLR_H, R, 	C + 1)) 
+			setCrossScoreSub(Type, Combo, CCJewels.F_CLR_H, R, 	C + 2);
 	}
 
 	/**
-	 * A neighbour counts only if it has the same type and bit Dire set in its flag: 4 vertical, 2
-	 * horizontal.
+	 * A neighbour counts only if it has the same type and bit Dire set in its flag: F_CLR_V
+	 * vertical, F_CLR_H horizontal.
 	 */
 	public static boolean setCrossScoreSub(int Type, int Combo, int Dire, int R, int C){
 		if (R<0 || R>=CCMaze.m_Map_R || C<0 || C>=CCMaze.m_Map_C)

@@ -20,7 +20,7 @@ public class CCExec_Scr
 	public final static int S_MUCUS  = 0x040;
 	public final static int S_WALL   = 0x080;
 	public final static int S_OPENED = 0x100;     // 已打開
-	/** Cells where a jewel can stand. */
+	/** Layers that keep a jewel off a cell. */
 	private final static int S_BLOCK = S_STONE | S_MUCUS | S_WALL;
 
 	public final static int ACT_CLOSE = 600, ACT_OPEN = 601, ACT_ICE = 602, ACT_LOCK = 603, ACT_STONE = 604, ACT_STONE2 = 605;

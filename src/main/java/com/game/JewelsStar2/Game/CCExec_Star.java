@@ -59,12 +59,12 @@ public class CCExec_Star
 		case STAR_FALL:
 			if(m_IsStarMake == true)
 			{	
-				if ((CCMaze.getCellType(m_Star_R, m_Star_C, false, false) == 9))//当前索引是星,方格内有效
+				if ((CCMaze.getCellType(m_Star_R, m_Star_C, false, false) == CCJewels.T_STAR))//当前索引是星,方格内有效
 				{		
-					if ((CCMaze.cJewels[m_Star_R][m_Star_C].m_Ctrl == 3))//星掉到了底
+					if ((CCMaze.cJewels[m_Star_R][m_Star_C].m_Ctrl == CCJewels.C_WAIT))//星掉到了底
 					{
-						// The level is passed only when the star is idle (m_Ctrl 3) on the lowest
-						// valid row of its column.
+						// The level is passed only when the star is idle (m_Ctrl C_WAIT) on the
+						// lowest valid row of its column.
 						if (m_Star_R == cMaze.cScrMap.getCellValid_D(m_Star_C, -1))//在最后可走的一排
 						{
 							cMaze.JewelsAllClr();
@@ -94,14 +94,14 @@ public class CCExec_Star
 		for ( ; CCMaze.cJewels[row][col] == null && row != 0; row--);		
 		if (CCMaze.cJewels[row][col] == null)
 		{
-			CCMaze.cJewels[row][col] = new CCJewels(CCMaze.getCell_CX(col), CCMaze.getCell_CY(row), 9, 0);		
+			CCMaze.cJewels[row][col] = new CCJewels(CCMaze.getCell_CX(col), CCMaze.getCell_CY(row), CCJewels.T_STAR, CCJewels.C_FALL);		
 		}
 		else
 		{
-			CCMaze.cJewels[row][col].setJewelsType(9);
+			CCMaze.cJewels[row][col].setJewelsType(CCJewels.T_STAR);
 			CCMaze.cJewels[row][col].cPlayAct.switchCtrl(0);
-			CCMaze.cJewels[row][col].m_Ctrl = 0;
-			CCMaze.cJewels[row][col].m_Prop = 0;
+			CCMaze.cJewels[row][col].m_Ctrl = CCJewels.C_FALL;
+			CCMaze.cJewels[row][col].m_Prop = CCJewels.P_NULL;
 		}		
 		CCMedia.PlaySound(6);
 	}

@@ -90,13 +90,13 @@ public class CCExec_Swap
 			{
 				m_TouchX = CCTouch.getTouchDown_X();
 				m_TouchY = CCTouch.getTouchDown_Y();			
-				AddSwap(4, CCMaze.getCell_Row(m_TouchY), CCMaze.getCell_Col(m_TouchX));							
+				AddSwap(CCTouch.TOUCHDOWN, CCMaze.getCell_Row(m_TouchY), CCMaze.getCell_Col(m_TouchX));							
 			}			
 			if(CCTouch.chkTouchMove() == true)//单次拖动
 			{
 				m_TouchX = CCTouch.getTouchMove_X();
 				m_TouchY = CCTouch.getTouchMove_Y();
-				AddSwap(16, CCMaze.getCell_Row(m_TouchY), CCMaze.getCell_Col(m_TouchX));							
+				AddSwap(CCTouch.TOUCHMOVE, CCMaze.getCell_Row(m_TouchY), CCMaze.getCell_Col(m_TouchX));							
 			}
 		}
 		// Re-enabled every frame, so clearing m_IsTouch elsewhere blocks input for one frame only.
@@ -112,8 +112,8 @@ public class CCExec_Swap
 			switch (SwapBuff[m_SwapIdx][SWAP_F])
 			{
 			case S_NULL:
-				// Type 4 is a press and 16 a drag; a drag with nothing selected is ignored.
-				if(Type == 16)//单次按下后才执行拖动
+				// TOUCHDOWN is a press and TOUCHMOVE a drag; a drag with nothing selected is ignored.
+				if(Type == CCTouch.TOUCHMOVE)//单次按下后才执行拖动
 				{
 					break;
 				}
@@ -151,8 +151,8 @@ public class CCExec_Swap
 					SwapBuff[m_SwapIdx][SWAP_C2] = m_C2;
 					SwapBuff[m_SwapIdx][SWAP_POS] = m_Pos;
 										
-					cJewels[m_R1][m_C1].setJewelsCtrl(4);//被交换状态
-					cJewels[m_R2][m_C2].setJewelsCtrl(4);
+					cJewels[m_R1][m_C1].setJewelsCtrl(CCJewels.C_SWAP);//被交换状态
+					cJewels[m_R2][m_C2].setJewelsCtrl(CCJewels.C_SWAP);
 					// The active slot is now animating, so later input goes to the other slot.
 					m_SwapIdx += 1;//索引下移
 				}
@@ -176,21 +176,17 @@ public class CCExec_Swap
 	 */
 	private int chkArea(int S, int T)//拖动超过一格时拉回到相邻格
 	{
-        do
+        if (S == T - 2)
         {
-            if (S == T - 2)
-            {
-                T -= 1;
-            }
-            else
-            {
-            	if (S == T + 2)
-                {
-                    T += 1;
-                }
-            }            
+            T -= 1;
         }
-        while (false);
+        else
+        {
+        	if (S == T + 2)
+            {
+                T += 1;
+            }
+        }
         
         return T;
 	}
@@ -260,7 +256,7 @@ public class CCExec_Swap
 				{	
 					// A selection is dropped once its jewel is no longer idle.
 					if((Flag == S_SEL)
-						&& (CCMaze.getCellCtrl(m_R1, m_C1) != 3))
+						&& (CCMaze.getCellCtrl(m_R1, m_C1) != CCJewels.C_WAIT))
 					{
 						InitSwap_R(SwapR);
 					}
@@ -322,10 +318,10 @@ public class CCExec_Swap
 									}
 									
 									cMaze.SwapCell_B(m_R1, m_C1, m_R2, m_C2);//方格里的换
-									cJewels[m_R1][m_C1].setJewelsCtrl(3);
-									cJewels[m_R2][m_C2].setJewelsCtrl(3);
+									cJewels[m_R1][m_C1].setJewelsCtrl(CCJewels.C_WAIT);
+									cJewels[m_R2][m_C2].setJewelsCtrl(CCJewels.C_WAIT);
 
-									// A swap with a magic jewel (type 8) runs the magic and skips
+									// A swap with a magic jewel (T_MAGIC) runs the magic and skips
 									// the match test.
 									if(SwapPropExec(SwapR) == true)//[魔法交换后处理]
 									{
@@ -353,8 +349,8 @@ public class CCExec_Swap
 											//有无消除效果
 											if(Result1 == false && Result2 == false)
 											{												
-												cJewels[m_R1][m_C1].setJewelsCtrl(4);//两个都调整
-												cJewels[m_R2][m_C2].setJewelsCtrl(4);
+												cJewels[m_R1][m_C1].setJewelsCtrl(CCJewels.C_SWAP);//两个都调整
+												cJewels[m_R2][m_C2].setJewelsCtrl(CCJewels.C_SWAP);
 												// The slot stays active, and the same movement runs
 												// again to return the jewels; on its next completion
 												// the S_SWAP2 branch resets the slot.
@@ -405,7 +401,7 @@ public class CCExec_Swap
 		}
 		do
 		{
-			if(JewelsType1 == 8 && JewelsType2 == 8)
+			if(JewelsType1 == CCJewels.T_MAGIC && JewelsType2 == CCJewels.T_MAGIC)
 			{//两个魔法宝石互换
 				cMaze.cMagic.setMagicExec(cJewels[m_R1][m_C1], cMaze.cMagic.getExecType());
 				cMaze.cMagic.setMagicExec(cJewels[m_R2][m_C2], cMaze.cMagic.getExecType());
@@ -415,12 +411,12 @@ public class CCExec_Swap
 				break;
 			}
 			
-			if(JewelsType1 == 8)
+			if(JewelsType1 == CCJewels.T_MAGIC)
 			{									
 				cMaze.cMagic.setMagicExec(cJewels[m_R1][m_C1], CCMaze.getCellType(m_R2, m_C2, false, false));
 				break;
 			}
-			if(JewelsType2 == 8)
+			if(JewelsType2 == CCJewels.T_MAGIC)
 			{
 				cMaze.cMagic.setMagicExec(cJewels[m_R2][m_C2], CCMaze.getCellType(m_R1, m_C1, false, false));
 				break;
@@ -502,7 +498,7 @@ public class CCExec_Swap
 		return Result;
 	}	
 	/**
-	 * Any jewel that is not idle (m_Ctrl other than 3) reads as -1, so a moving jewel can be
+	 * Any jewel that is not idle (m_Ctrl other than C_WAIT) reads as -1, so a moving jewel can be
 	 * neither selected nor counted in a match.
 	 */
 	public int getJewelsTypeA(int Row, int Col)
@@ -510,7 +506,7 @@ public class CCExec_Swap
 		int JewelsType = CCMaze.getCellType(Row, Col, true, true);
 		if(JewelsType != -1)
 		{
-			if((CCMaze.cJewels[Row][Col].m_Ctrl == 3))
+			if((CCMaze.cJewels[Row][Col].m_Ctrl == CCJewels.C_WAIT))
 			{
 				JewelsType = CCMaze.cJewels[Row][Col].m_Type;
 			}
@@ -526,7 +522,7 @@ public class CCExec_Swap
 		int JewelsType = CCMaze.getCellType(Row, Col, true, false);
 		if(JewelsType != -1)
 		{
-			if(CCMaze.cJewels[Row][Col].m_Ctrl == 3)
+			if(CCMaze.cJewels[Row][Col].m_Ctrl == CCJewels.C_WAIT)
 			{
 				JewelsType = CCMaze.cJewels[Row][Col].m_Type;
 			}

@@ -60,7 +60,7 @@ public class CCJewels
      * 26, so getShake reads index (26/3)%9 = 8 first and index 0 last; both entries are 0, so a
      * shake starts and ends without a jump.
      */
-    private final int SHAKE_BEG         = SHAKE_FRM * 3 - 1;
+    private final int SHAKE_BEG         = SHAKE_FRM * SHAKE_CNT - 1;
 
     private final static int[] SHAKE_TBL = {0, -2, -4, -2, 0, -4, -8, -4, 0};
     
@@ -157,14 +157,14 @@ public class CCJewels
         m_Flag          = 0;
         m_Type          = Type;
         m_Ctrl          = Ctrl;
-        m_Prop          = 0;
+        m_Prop          = P_NULL;
         m_ShakeIdx      = 0;
         m_Clear1Dly      = 0;
         m_Clear2Dly      = 0;
-        m_Score         = 10;
+        m_Score         = CCExec_Score.S_CLR_3;
         m_Combo         = 1;
         m_Countdown     = 0;
-        m_NoMovedCtrl   = 1;
+        m_NoMovedCtrl   = CCExec_NoMove.ZOOM_NORMAL;
         m_NoMovedDly     = 0;
         m_IsCleared     = false;
 
@@ -257,7 +257,7 @@ public class CCJewels
     {
         // Any prop is dropped on a type change. A T_MAGIC jewel that already has a cMagic keeps
         // m_Prop at 0 and its depth unchanged.
-        m_Prop            = 0;
+        m_Prop            = P_NULL;
         m_Type            = Type;
 
         int[][] ActTBL = getJewelsTBL(Type);

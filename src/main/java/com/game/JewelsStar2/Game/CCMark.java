@@ -118,7 +118,7 @@ public class CCMark{
 		int disp_y = y - 28;
 		
         try {
-        	CCPicture.Blending bless = CCPicture.getBlending();
+        	CCPicture.Blending preBlending = CCPicture.getBlending();
         	// With no blending, the alpha-0 fills below replace pixels instead of leaving the
         	// black unchanged.
         	CCPicture.setBlending(CCPicture.Blending.None);
@@ -135,10 +135,10 @@ public class CCMark{
 			for (int i = 0; i < row; ++i) {
 				for (int j = 0; j < cel; ++j) {
 					if (MarkRect[nIndex][i][j] == 1) {
-						m_cTextCanvas.fillRectangle(j * 56 + disp_x,
-								i * 56 + disp_y,
-								56,
-								56);
+						m_cTextCanvas.fillRectangle(j * CCMaze.CELL + disp_x,
+								i * CCMaze.CELL + disp_y,
+								CCMaze.CELL,
+								CCMaze.CELL);
 					}
 				}
 			}
@@ -150,7 +150,7 @@ public class CCMark{
 				Gbd.canvas.setTextVisible(m_nTextLayer, true);
 			}
 				
-        	CCPicture.setBlending(bless);
+        	CCPicture.setBlending(preBlending);
 		}
         catch (Exception e) {
 			e.printStackTrace();
@@ -174,7 +174,7 @@ public class CCMark{
 		int disp_y = y - 28;
 		
         try {
-        	CCPicture.Blending bless = CCPicture.getBlending();
+        	CCPicture.Blending preBlending = CCPicture.getBlending();
         	CCPicture.setBlending(CCPicture.Blending.None);
 				
 			// クリアした箇所に
@@ -183,7 +183,7 @@ public class CCMark{
 				
 			Gbd.canvas.updateTexture(m_nTextLayer, m_cTextCanvas, 0, 0);
 
-        	CCPicture.setBlending(bless);
+        	CCPicture.setBlending(preBlending);
 		}
         catch (Exception e) {
 			e.printStackTrace();
