@@ -1,5 +1,7 @@
 package com.game.JewelsStar2.Data;
 
+import com.game.JewelsStar2.Game.CCJewels;
+
 /**
  * Help boards and tip panels, indexed by CCExec_Help's help type: 0 match 3, 1 match 4, 2 match 5,
  * 3 jewel star, 4 ice, 5 lock, 6 stone. Each board is a base of types 1 to 4 without a line of
@@ -41,9 +43,9 @@ public class CCHelpTBL
 	/** The base board with {row, column, type} triples laid over it. */
 	private static int[][] Board(int... Cells)
 	{
-		int[][] TBL = new int[10][8];
-		for (int R = 0; R < 10; R++)
-			for (int C = 0; C < 8; C++)
+		int[][] TBL = new int[CCJewels.MAP_R][CCJewels.MAP_C];
+		for (int R = 0; R < CCJewels.MAP_R; R++)
+			for (int C = 0; C < CCJewels.MAP_C; C++)
 				TBL[R][C] = (R + 2 * C) % 4 + 1;
 		for (int i = 0; i < Cells.length; i += 3)
 			TBL[Cells[i]][Cells[i + 1]] = Cells[i + 2];

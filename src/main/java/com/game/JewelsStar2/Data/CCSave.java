@@ -233,7 +233,7 @@ public class CCSave {
 		if (CCFile.WriteExFile(Name))
 		{
 			String str = "";
-			for (int i=0; i<100; i++)
+			for (int i=0; i<LEVELMAX; i++)
 			{
 				str += "\t\t{";
 				str += String.format("%2d", Stage[i]);

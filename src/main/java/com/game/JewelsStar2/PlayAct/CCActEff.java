@@ -413,8 +413,7 @@ public class CCActEff {
 				break;
 		}
 
-		float SetOff_X = CCExec_Scene.m_SetOff_X;
-		Gbd.canvas.writeSprite(585, cEff.cPlayAct.mXVal + SetOff_X, cEff.cPlayAct.mYVal, cEff.cPlayAct.mDepth + 1, 1, 1, 1, 1, cEff.mFloat1, cEff.mFloat1, 0, false, false);
+		Gbd.canvas.writeSprite(585, cEff.cPlayAct.mXVal + CCExec_Scene.m_SetOff_X, cEff.cPlayAct.mYVal, cEff.cPlayAct.mDepth + 1, 1, 1, 1, 1, cEff.mFloat1, cEff.mFloat1, 0, false, false);
 	}
 
 	private void GetStarExe(CCEff cEff){

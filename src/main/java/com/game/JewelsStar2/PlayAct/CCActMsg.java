@@ -42,7 +42,7 @@ public class CCActMsg {
 			Msg = MsgClass.GetMsgMessage();
 			wParam1 = MsgClass.GetwParam1();
 			wParam2 = MsgClass.GetwParam2();
-			wParam3 = (int)MsgClass.GetwParam3();
+			wParam3 = MsgClass.GetwParam3();
 			cx = MsgClass.GetCursorX();
 			cy = MsgClass.GetCursorY();
 			
@@ -78,10 +78,10 @@ public class CCActMsg {
 				if( Idx != -1 ) {
 					cActEff.cEff[Idx].cPlayAct.setFrameList(CCActTBL.EffScrClr);
 					cActEff.cEff[Idx].mInt1 = wParam1;
-					cActEff.cEff[Idx].mFloat1 = CCActEff.RotationTBL[CCPUB.Random(5)];
-					cActEff.cEff[Idx].cPlayAct.mXInc = CCActEff.ScrXIncTBL[CCPUB.Random(5)];
-					cActEff.cEff[Idx].cPlayAct.mYInc = CCActEff.ScrYIncTBL[CCPUB.Random(5)];
-					cActEff.cEff[Idx].cPlayAct.mYAdc = CCActEff.ScrYAdcTBL[CCPUB.Random(5)];
+					cActEff.cEff[Idx].mFloat1 = CCActEff.RotationTBL[CCPUB.Random(CCActEff.SCRTBLMAX)];
+					cActEff.cEff[Idx].cPlayAct.mXInc = CCActEff.ScrXIncTBL[CCPUB.Random(CCActEff.SCRTBLMAX)];
+					cActEff.cEff[Idx].cPlayAct.mYInc = CCActEff.ScrYIncTBL[CCPUB.Random(CCActEff.SCRTBLMAX)];
+					cActEff.cEff[Idx].cPlayAct.mYAdc = CCActEff.ScrYAdcTBL[CCPUB.Random(CCActEff.SCRTBLMAX)];
 					// Mirrors the horizontal speed when Random(2) returns 1, so pieces fly either
 					// way.
 					if( CCPUB.Random(2) == 1 ) cActEff.cEff[Idx].cPlayAct.mXInc = -cActEff.cEff[Idx].cPlayAct.mXInc;
@@ -201,7 +201,7 @@ public class CCActMsg {
 				if( Idx != -1 ) {
 					cActEff.cEff[Idx].cPlayAct.setFrameList(CCActTBL.EffPrizeTime);
 					// fly towards the point (240, 700)
-					double Radian = Math.atan2(700.0F - cActEff.cEff[Idx].cPlayAct.mYVal, 240.0F - cActEff.cEff[Idx].cPlayAct.mXVal);
+					double Radian = Math.atan2(CCActEff.TIME_TARY - cActEff.cEff[Idx].cPlayAct.mYVal, CCActEff.TIME_TARX - cActEff.cEff[Idx].cPlayAct.mXVal);
 					// The int cast truncates each component toward zero. At a 45 degree angle, 8 *
 					// 0.707 = 5.66 becomes 5.
 					cActEff.cEff[Idx].cPlayAct.mXInc = (int)(Math.cos(Radian) * 8.0);
@@ -217,7 +217,7 @@ public class CCActMsg {
 					cActEff.cEff[Idx].mInt1 = wParam1;
 					// Horizontal drift is +1.5 or -1.5, with an upward start of -10 and 0.5 added
 					// per step.
-					cActEff.cEff[Idx].cPlayAct.switchCtrl(7);
+					cActEff.cEff[Idx].cPlayAct.switchCtrl(CCJewels.C_THROW);
 					cActEff.cEff[Idx].cPlayAct.mXInc = 1.5F; 
 					cActEff.cEff[Idx].cPlayAct.mYInc = -10.0F;
 					cActEff.cEff[Idx].cPlayAct.mYAdc = 0.5F;
@@ -231,7 +231,7 @@ public class CCActMsg {
 				int Idx = cActEff.CreatEff(Msg, cx, cy);
 				if( Idx != -1 ) {
 					cActEff.cEff[Idx].cPlayAct.setFrameList(CCJewels.getJewelsTBL(wParam1));
-					cActEff.cEff[Idx].cPlayAct.switchCtrl(6);
+					cActEff.cEff[Idx].cPlayAct.switchCtrl(CCJewels.C_CLEAR2);
 				}
 				}
 				break;
@@ -340,12 +340,12 @@ public class CCActMsg {
 				// The loop counts down to 0 inclusive, so SmallIce + 1 shards are made. For
 				// example, Random(3) = 2 gives 3 shards.
 				for(int n=SmallIce;n>=0;n--) {
-					// Shards are created under id 54 (and 57 for stone below), not under the
-					// incoming Msg.
-					Idx = cActEff.CreatEff(54, cx, cy);
+					// Shards are created as T_SCRICEB (and T_SCRSTONEB for stone below), not under
+					// the incoming Msg.
+					Idx = cActEff.CreatEff(CCActEff.T_SCRICEB, cx, cy);
 					if( Idx != -1 ) {
 						cActEff.cEff[Idx].cPlayAct.setFrameList(CCActTBL.EffScrIceB);
-						cActEff.cEff[Idx].mInt1 = CCPUB.Random(5);
+						cActEff.cEff[Idx].mInt1 = CCPUB.Random(CCActEff.ICEATYPE);
 						SetParabola(cActEff.cEff[Idx]);
 					}
 				}
@@ -369,10 +369,10 @@ public class CCActMsg {
 				}
 				int SmallIce = CCPUB.Random(3);
 				for(int n=SmallIce;n>=0;n--) {
-					Idx = cActEff.CreatEff(57, cx, cy);
+					Idx = cActEff.CreatEff(CCActEff.T_SCRSTONEB, cx, cy);
 					if( Idx != -1 ) {
 						cActEff.cEff[Idx].cPlayAct.setFrameList(CCActTBL.EffScrStoneB);
-						cActEff.cEff[Idx].mInt1 = CCPUB.Random(4);
+						cActEff.cEff[Idx].mInt1 = CCPUB.Random(CCActEff.STONEBTYPE);
 						SetParabola(cActEff.cEff[Idx]);
 					}
 				}

@@ -1,5 +1,7 @@
 package com.game.JewelsStar2.PlayAct;
 
+import com.game.JewelsStar2.Game.CCJewels;
+
 /**
  * Frame lists for CCPlayAct: one row per control state, {ticks per frame, sprite ids...}; the
  * overlays drawn by ShowAct are single rows.
@@ -60,7 +62,7 @@ public class CCActTBL
 		int[][] TBL = new int[8][];
 		for (int i = 0; i < 8; i++)
 			TBL[i] = new int[]{8, Id};
-		TBL[6] = new int[]{3, Id, 650, 651};
+		TBL[CCJewels.C_CLEAR2] = new int[]{3, Id, 650, 651};
 		return TBL;
 	}
 }

@@ -242,7 +242,7 @@ public class CCLevel implements CCObject
 		m_NewCount= m_NewCount+CCPUB.getDeltaTime_H(Speed);
 		// This is a triangle wave. |count mod 0.2 - 0.1| runs from 0 to 0.1, so the scale pulses
 		// between 0.9 and 1.0.
-		m_Newscale=(float)Math.abs((m_NewCount%Area1)-Area2)-Area2+1;
+		m_Newscale=Math.abs((m_NewCount%Area1)-Area2)-Area2+1;
 	}	
 	
 	//-------------------------------------------
@@ -287,8 +287,8 @@ public class CCLevel implements CCObject
 	//-------------------------------------------	
 	private void Scene1()									//畫面移入
 	{
-		m_Back_Y+=CCPUB.getOffset((double)m_Back_Y, (double)BACK_ENDY, CCPUB.getDeltaTime_H(BACK_SPEED));
-		m_Level_X+=CCPUB.getOffset((double)m_Level_X, (double)LEVEL_ENDX, CCPUB.getDeltaTime_H(LEVEL_SPEED));
+		m_Back_Y+=CCPUB.getOffset(m_Back_Y, BACK_ENDY, CCPUB.getDeltaTime_H(BACK_SPEED));
+		m_Level_X+=CCPUB.getOffset(m_Level_X, LEVEL_ENDX, CCPUB.getDeltaTime_H(LEVEL_SPEED));
 		
 		
 		// The list becomes interactive only when the slide lands exactly on LEVEL_ENDX.
@@ -313,8 +313,8 @@ public class CCLevel implements CCObject
 	//-------------------------------------------	
 	private void Scene3()									//離開
 	{
-		m_Back_Y+=CCPUB.getOffset((double)m_Back_Y, (double)BACK_BEGY, CCPUB.getDeltaTime_H(BACK_SPEED));
-		m_Level_X+=CCPUB.getOffset((double)m_Level_X, (double)LEVEL_BEGX, CCPUB.getDeltaTime_H(LEVEL_SPEED));
+		m_Back_Y+=CCPUB.getOffset(m_Back_Y, BACK_BEGY, CCPUB.getDeltaTime_H(BACK_SPEED));
+		m_Level_X+=CCPUB.getOffset(m_Level_X, LEVEL_BEGX, CCPUB.getDeltaTime_H(LEVEL_SPEED));
 		if(m_Level_X == LEVEL_BEGX)
 		{
 			// m_ExitMode is 4 (world select) or 6 (run the chosen stage), as set in BTNSel.
