@@ -5,10 +5,10 @@ package com.game.JewelsStar2.Game;
  * crossings into special jewels.
  */
 public class CCCHK_Same {
-	private final static int SEARCH_V = 7;
-	private final static int SEARCH_H = 8;
-	private final static int FLAG_V = 0x02;
-	private final static int FLAG_H = 0x04;
+	private final static int SEARCH_H = 7;
+	private final static int SEARCH_V = 8;
+	private final static int FLAG_H = 0x02;
+	private final static int FLAG_V = 0x04;
 	private final static int FLAG_VH = FLAG_V | FLAG_H; // 交叉
 	private final static int FLAG_SAMEALL = 0x100;
 	private final static int MATCH_MINCOUNT = 3;
@@ -32,9 +32,9 @@ public class CCCHK_Same {
 	}
 
 	private void JwewlsCheck() {
-		// The SEARCH_V pass steps along columns within a row, and SEARCH_H steps down rows. H runs
-		// second so chkFlag can see the V flags and spot crossings.
-		m_Search_Dire = SEARCH_V;
+		// The SEARCH_H pass steps along columns within a row, and SEARCH_V steps down rows. V runs
+		// second so chkFlag can see the H flags and spot crossings.
+		m_Search_Dire = SEARCH_H;
 		// The loop variables are the same fields the scan moves, so each loop resumes after where
 		// the last scan stopped instead of rescanning inside a run.
 		for (m_Search_R = CCMaze.m_Beg_R; m_Search_R < CCMaze.m_Map_R; m_Search_R++)
@@ -45,7 +45,7 @@ public class CCCHK_Same {
 				Search_Fun();
 			}
 
-		m_Search_Dire = SEARCH_H;
+		m_Search_Dire = SEARCH_V;
 		for (m_Search_C = CCMaze.m_Beg_C; m_Search_C < CCMaze.m_Map_C; m_Search_C++)
 			for (m_Search_R = CCMaze.m_Beg_R; m_Search_R < CCMaze.m_Map_R; m_Search_R++) {
 				m_Flag = 0;
@@ -164,30 +164,30 @@ public class CCCHK_Same {
 	}
 
 	private void chkFlag(int row, int col) {
-		if (m_Search_Dire == SEARCH_V)
-			if ((CCMaze.cJewels[row][col].m_Flag & FLAG_H) == FLAG_H)
-				m_Flag |= FLAG_VH;
 		if (m_Search_Dire == SEARCH_H)
 			if ((CCMaze.cJewels[row][col].m_Flag & FLAG_V) == FLAG_V)
+				m_Flag |= FLAG_VH;
+		if (m_Search_Dire == SEARCH_V)
+			if ((CCMaze.cJewels[row][col].m_Flag & FLAG_H) == FLAG_H)
 				m_Flag |= FLAG_VH;
 		if ((CCMaze.cJewels[row][col].m_Flag & FLAG_SAMEALL) == FLAG_SAMEALL)
 			m_Flag |= FLAG_SAMEALL;
 	}
 
 	private void setClearFlag(int row, int col) {
-		if (m_Search_Dire == SEARCH_V)
-			CCMaze.cJewels[row][col].m_Flag |= FLAG_V;
 		if (m_Search_Dire == SEARCH_H)
 			CCMaze.cJewels[row][col].m_Flag |= FLAG_H;
+		if (m_Search_Dire == SEARCH_V)
+			CCMaze.cJewels[row][col].m_Flag |= FLAG_V;
 	}
 
 	private boolean Next_Pos() {
-		if (m_Search_Dire == SEARCH_V
+		if (m_Search_Dire == SEARCH_H
 				&& m_Search_C < (CCMaze.m_Map_C - 1)) {
 			++m_Search_C;
 			return true;
 		}
-		if (m_Search_Dire == SEARCH_H
+		if (m_Search_Dire == SEARCH_V
 				&& m_Search_R < (CCMaze.m_Map_R - 1)) {
 			++m_Search_R;
 
@@ -197,11 +197,11 @@ public class CCCHK_Same {
 	}
 
 	private boolean Prev_Pos() {
-		if (m_Search_Dire == SEARCH_V && m_Search_C >= 1) {
+		if (m_Search_Dire == SEARCH_H && m_Search_C >= 1) {
 			--m_Search_C;
 			return true;
 		}
-		if (m_Search_Dire == SEARCH_H && m_Search_R >= 1) {
+		if (m_Search_Dire == SEARCH_V && m_Search_R >= 1) {
 			--m_Search_R;
 			return true;
 		}

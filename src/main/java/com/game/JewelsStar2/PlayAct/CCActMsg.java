@@ -367,8 +367,8 @@ public class CCActMsg {
 				if( Idx != -1 ) {
 					cActEff.cEff[Idx].cPlayAct.setFrameList(CCActTBL.EffScrStoneA);
 				}
-				int SmallIce = CCPUB.Random(3);
-				for(int n=SmallIce;n>=0;n--) {
+				int SmallStone = CCPUB.Random(3);
+				for(int n=SmallStone;n>=0;n--) {
 					Idx = cActEff.CreatEff(CCActEff.T_SCRSTONEB, cx, cy);
 					if( Idx != -1 ) {
 						cActEff.cEff[Idx].cPlayAct.setFrameList(CCActTBL.EffScrStoneB);
